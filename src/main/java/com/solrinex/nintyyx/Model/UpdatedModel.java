@@ -1,0 +1,31 @@
+package com.solrinex.nintyyx.Model;
+
+import java.io.Serializable;
+
+/**
+ * Serializable, so instances can be put into Intent extras or a Bundle.
+ */
+public class UpdatedModel implements Serializable {
+
+    String bet_numbers;
+    /**
+     * Boxed Double, so it is null until setBet_money is called.
+     */
+    Double bet_money;
+
+    public String getBet_numbers() {
+        return bet_numbers;
+    }
+
+    public void setBet_numbers(String bet_numbers) {
+        this.bet_numbers = bet_numbers;
+    }
+
+    public Double getBet_money() {
+        return bet_money;
+    }
+
+    public void setBet_money(Double bet_money) {
+        this.bet_money = bet_money;
+    }
+}
