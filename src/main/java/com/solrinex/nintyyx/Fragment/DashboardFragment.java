@@ -338,7 +338,7 @@ public class DashboardFragment extends Fragment {
         TOTAL_PAGES = list.size();
         gameInfoAdapter = new GameInfoAdapter(requireActivity(),list);
         viewPager.setAdapter(gameInfoAdapter);
-        dotsIndicator.attachTo(viewPager);
+        dotsIndicator.setViewPager(viewPager);
         gameInfoAdapter.notifyDataSetChanged();
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
