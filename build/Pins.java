@@ -48,6 +48,7 @@ public class Pins {
         }
         Map<String, String> pins = new TreeMap<>();
         Map<String, String> trackedTypeIds = new HashMap<>();
+        Map<String, Integer> trackedEntries = new HashMap<>();
         Pattern cls = Pattern.compile("class (\\w+)");
         Pattern field = Pattern.compile("public static final int (\\w+) = (\\d+);");
         for (Path p : trackedFiles) {
@@ -61,25 +62,36 @@ public class Pins {
                 if (m.find() && !"styleable".equals(type)) {
                     String id = String.format("0x%08x", Long.parseLong(m.group(2)));
                     trackedTypeIds.put(id.substring(0, 6), type);
+                    trackedEntries.merge(id.substring(0, 6), Integer.parseInt(id.substring(6), 16), Math::max);
                     if (built.containsKey(type + "/" + m.group(1))) {
                         pins.put(type + "/" + m.group(1), id);
                     }
                 }
             }
         }
-        int free = 0x7f01;
+        int free = 0x7f02;
         for (Map.Entry<String, String> e : firstOfType.entrySet()) {
             String type = e.getKey();
-            if (trackedTypeIds.containsValue(type)) {
+            if (pins.keySet().stream().anyMatch(k -> k.startsWith(type + "/"))) {
                 continue;
             }
             String[] nameId = e.getValue().split(" ");
             String typeId = nameId[1].substring(0, 6);
-            while (trackedTypeIds.containsKey(typeId)) {
+            int entry = 0;
+            if (trackedTypeIds.containsValue(type)) {
+                for (Map.Entry<String, String> t : trackedTypeIds.entrySet()) {
+                    if (t.getValue().equals(type)) {
+                        typeId = t.getKey();
+                    }
+                }
+                entry = trackedEntries.get(typeId) + 1;
+            }
+            while (typeId.equals("0x7f01") && !type.equals("attr")
+                    || trackedTypeIds.containsKey(typeId) && !trackedTypeIds.get(typeId).equals(type)) {
                 typeId = String.format("0x%04x", free++);
             }
             trackedTypeIds.put(typeId, type);
-            pins.put(type + "/" + nameId[0], typeId + "0000");
+            pins.put(type + "/" + nameId[0], String.format("%s%04x", typeId, entry));
         }
         StringBuilder xml = new StringBuilder("<resources>\n");
         for (Map.Entry<String, String> e : pins.entrySet()) {

@@ -1,0 +1,362 @@
+// Stand-in for the app's backend server (which can't be had here): the answers of its /api/<name> calls.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.math.BigDecimal;
+import java.time.LocalDateTime;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+/** One method per API name. Callers hold StubBackend's lock. Money is kept as strings like "450.0". */
+final class Api {
+    private static final Set<String> USER_CALLS = Set.of("get_profile", "game_bet", "add_money",
+            "check_bank", "add_bank", "transaction_history");
+    private static final Set<String> PAGES = Set.of("game_rules", "privacy_policy", "terms_condition", "about_us");
+    private final StubBackend b;
+
+    Api(StubBackend b) {
+        this.b = b;
+    }
+
+    /** The answer for /api/name, or null when there is no such API. */
+    JsonObject call(String name, Map<String, String> p) {
+        JsonObject u = b.user(p.get("user_id"));
+        if (u == null && USER_CALLS.contains(name)) {
+            return fail("not logged in");
+        }
+        if (PAGES.contains(name)) {
+            return with(ok("Data found"), "data", b.state().getAsJsonObject("pages").get(name).deepCopy());
+        }
+        switch (name) {
+            case "login": return login(p);
+            case "get_profile": return profile(u, p);
+            case "game_list": return gameList(u);
+            case "game_bet": return gameBet(u, p);
+            case "add_money_details": return moneyDetails();
+            case "add_money": return addMoney(u, p);
+            case "check_bank": return checkBank(u);
+            case "add_bank": return addBank(u, p);
+            case "transaction_history": return history(u);
+            case "show_result": return results(p);
+            default: return null;
+        }
+    }
+
+    private JsonObject login(Map<String, String> p) {
+        JsonObject u = find(b.state().getAsJsonArray("users"), "mobile", p.get("mobile"));
+        if (u == null || !str(u, "password").equals(p.get("password"))) {
+            return fail("Invalid mobile or password");
+        }
+        return with(ok("Login successful"), "data", profileData(u));
+    }
+
+    private JsonObject profile(JsonObject u, Map<String, String> p) {
+        if (p.containsKey("fcm_id")) {
+            u.addProperty("fcm_id", p.get("fcm_id"));
+        }
+        JsonArray banners = new JsonArray();
+        for (JsonElement e : b.state().getAsJsonArray("banners")) {
+            banners.add(obj("banner_img", e.getAsString()));
+        }
+        JsonObject r = with(ok("Profile found"), "data", profileData(u));
+        r.addProperty("min_bidding_amt", str(b.state(), "min_bidding_amt"));
+        return with(r, "banner_image", banners);
+    }
+
+    /** The profile fields; the bank and UPI ones come from what add_bank saved. */
+    private JsonObject profileData(JsonObject u) {
+        JsonObject d = pick(u, "id", "name", "mobile", "reffer_code", "my_reffer_code", "payment_type",
+                "wallet", "date", "time", "login_status", "version_code", "url");
+        JsonObject bank = u.getAsJsonObject("bank");
+        d.addProperty("bank_name", str(bank, "bank_name"));
+        d.addProperty("account_no", str(bank, "bank_ac_no"));
+        d.addProperty("ifsc_code", str(bank, "ifsc_code"));
+        d.addProperty("holder_name", str(bank, "user_name"));
+        JsonArray upi = u.getAsJsonArray("upi");
+        d.addProperty("upi_no", upi.size() > 0 ? str(upi.get(0).getAsJsonObject(), "number") : "");
+        d.addProperty("google_pay", str(find(upi, "type", "1"), "number"));
+        d.addProperty("phone_pe", str(find(upi, "type", "2"), "number"));
+        d.addProperty("paytm_no", str(find(upi, "type", "3"), "number"));
+        return d;
+    }
+
+    /** Games that have started (open or already closed) are running; the rest are upcoming. */
+    private JsonObject gameList(JsonObject user) {
+        JsonArray games = b.games();
+        if (games.size() == 0) {
+            return fail("No game available");
+        }
+        String loginStatus = user == null ? "1" : str(user, "login_status");
+        LocalDateTime now = LocalDateTime.now();
+        JsonArray running = new JsonArray();
+        JsonArray upcoming = new JsonArray();
+        for (JsonElement e : games) {
+            JsonObject g = e.getAsJsonObject();
+            JsonObject o = pick(g, "game_id", "game_name", "start_date", "start_time", "end_date",
+                    "end_time", "result_date", "result_time");
+            if (at(g, "start").isAfter(now)) {
+                upcoming.add(o);
+                continue;
+            }
+            Set<String> users = new HashSet<>();
+            BigDecimal total = BigDecimal.ZERO;
+            for (JsonElement bet : b.state().getAsJsonArray("bets")) {
+                if (str(bet.getAsJsonObject(), "game_id").equals(str(g, "game_id"))) {
+                    users.add(str(bet.getAsJsonObject(), "user_id"));
+                    total = total.add(money(str(bet.getAsJsonObject(), "amount")));
+                }
+            }
+            o.addProperty("login_status", loginStatus);
+            o.addProperty("total_users", String.valueOf(users.size()));
+            o.addProperty("total_bid_amount", fmt(total));
+            running.add(o);
+        }
+        return with(with(ok("Game list found"), "running_game", running), "upcomming_game", upcoming);
+    }
+
+    private JsonObject gameBet(JsonObject u, Map<String, String> p) {
+        JsonObject g = find(b.games(), "game_id", p.get("game_id"));
+        if (g == null) {
+            return fail("Game not found");
+        }
+        String gameName = str(g, "game_name");
+        LocalDateTime now = LocalDateTime.now();
+        if (now.isBefore(at(g, "start")) || !now.isBefore(at(g, "end"))) {
+            return fail("Betting is closed for " + gameName);
+        }
+        JsonArray details = new JsonArray();
+        try {
+            for (JsonElement e : JsonParser.parseString(p.getOrDefault("bet_numbers", "")).getAsJsonArray()) {
+                String number = str(e.getAsJsonObject(), "bet_numbers");
+                BigDecimal amount = money(str(e.getAsJsonObject(), "bet_money"));
+                if (number.isEmpty() || amount == null || amount.signum() <= 0) {
+                    return fail("Every bet needs a number and an amount above 0");
+                }
+                details.add(obj("game_name", gameName, "number", number, "money", fmt(amount)));
+            }
+        } catch (RuntimeException e) {
+            return fail("Invalid bet numbers");
+        }
+        BigDecimal total = money(p.get("grand_total"));
+        if (details.size() == 0 || total == null || total.signum() <= 0) {
+            return fail("No bet placed");
+        }
+        BigDecimal wallet = money(str(u, "wallet"));
+        if (wallet == null || wallet.compareTo(total) < 0) {
+            return fail("Insufficient wallet balance");
+        }
+        u.addProperty("wallet", fmt(wallet.subtract(total)));
+        b.state().getAsJsonArray("bets").add(obj("user_id", str(u, "id"), "game_id", str(g, "game_id"),
+                "game_type", p.getOrDefault("game_type", ""), "amount", fmt(total)));
+        addRow(u, "Bet on " + gameName, total, "0", "1", details);
+        JsonObject r = ok("Bet placed successfully");
+        r.add("wallet", u.get("wallet"));
+        return r;
+    }
+
+    private JsonObject moneyDetails() {
+        JsonObject s = b.state();
+        JsonObject data = pick(s, "min_deposit", "min_withdrawal", "withdrawal_hold_amt");
+        data.add("payment_accounts", s.getAsJsonArray("payment_accounts").deepCopy());
+        JsonObject r = with(ok("Details found"), "data", data);
+        r.addProperty("help_no", str(s, "help_no"));
+        return r;
+    }
+
+    /** payment_status "1" asks for a deposit (pending, wallet unchanged), "2" for a withdrawal. */
+    private JsonObject addMoney(JsonObject u, Map<String, String> p) {
+        BigDecimal amount = money(p.get("amount"));
+        if (amount == null || amount.signum() <= 0) {
+            return fail("Invalid amount");
+        }
+        BigDecimal wallet = money(str(u, "wallet"));
+        String status = p.getOrDefault("payment_status", "");
+        JsonObject r;
+        if (status.equals("1")) {
+            String txn = p.getOrDefault("transaction_id", "");
+            addRow(u, "Add money request" + (txn.isEmpty() ? "" : " (txn " + txn + ")"), amount, "2", "0", new JsonArray());
+            r = ok("Deposit request sent");
+        } else if (status.equals("2")) {
+            if (wallet == null || wallet.compareTo(amount) < 0) {
+                return fail("Insufficient wallet balance");
+            }
+            wallet = wallet.subtract(amount);
+            u.addProperty("wallet", fmt(wallet));
+            String to = p.getOrDefault("upi_no", "");
+            addRow(u, "Withdrawal request to " + (to.isEmpty() ? "bank account" : to), amount, "4", "0", new JsonArray());
+            r = ok("Withdrawal request sent");
+        } else {
+            return fail("Invalid payment status");
+        }
+        r.add("wallet", u.get("wallet"));
+        return r;
+    }
+
+    private JsonObject checkBank(JsonObject u) {
+        JsonArray upi = u.getAsJsonArray("upi");
+        if (!u.has("bank") && upi.size() == 0) {
+            return fail("Bank details not found");
+        }
+        JsonObject details = pick(u.getAsJsonObject("bank"), "user_name", "bank_name", "bank_ac_no", "ifsc_code");
+        JsonArray upis = new JsonArray();
+        for (JsonElement e : upi) {
+            JsonObject saved = e.getAsJsonObject();
+            JsonObject kind = b.state().getAsJsonObject("upi_types").getAsJsonObject(str(saved, "type"));
+            upis.add(obj("type", str(saved, "type"), "name", str(kind, "name"), "number", str(saved, "number"),
+                    "company_img", str(kind, "company_img"), "status", str(saved, "status")));
+        }
+        JsonObject r = with(with(ok("Bank details found"), "bank_details", details), "upi_details", upis);
+        r.addProperty("help_no", str(b.state(), "help_no"));
+        return r;
+    }
+
+    /** account_type "1" saves the bank account; a non-empty upi_no saves that UPI type's number. */
+    private JsonObject addBank(JsonObject u, Map<String, String> p) {
+        String upiType = p.getOrDefault("upi_type", "");
+        String upiNo = p.getOrDefault("upi_no", "").trim();
+        boolean bank = "1".equals(p.get("account_type"));
+        if (!upiNo.isEmpty() && !b.state().getAsJsonObject("upi_types").has(upiType)) {
+            return fail("Invalid UPI type");
+        }
+        if (!bank && upiNo.isEmpty()) {
+            return fail("Nothing to save");
+        }
+        if (bank) {
+            JsonObject saved = new JsonObject();
+            String[][] fields = {{"bank_name", "bank_name"}, {"account_no", "bank_ac_no"},
+                    {"ifsc_code", "ifsc_code"}, {"holder_name", "user_name"}};
+            for (String[] f : fields) {
+                String value = p.getOrDefault(f[0], "").trim();
+                if (value.isEmpty()) {
+                    return fail("Please fill all bank details");
+                }
+                saved.addProperty(f[1], value);
+            }
+            u.add("bank", saved);
+        }
+        if (!upiNo.isEmpty()) {
+            JsonArray upi = u.getAsJsonArray("upi");
+            for (int i = upi.size() - 1; i >= 0; i--) {
+                if (str(upi.get(i).getAsJsonObject(), "type").equals(upiType)) {
+                    upi.remove(i);
+                }
+            }
+            upi.add(obj("type", upiType, "number", upiNo, "status", "1"));
+        }
+        return ok("Bank details saved successfully");
+    }
+
+    private JsonObject history(JsonObject u) {
+        JsonArray rows = u.getAsJsonArray("statement");
+        if (rows.size() == 0) {
+            return fail("No transaction found");
+        }
+        JsonArray data = new JsonArray();
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            data.add(rows.get(i).deepCopy());
+        }
+        return with(ok("Transaction history found"), "data", data);
+    }
+
+    private JsonObject results(Map<String, String> p) {
+        JsonArray data = new JsonArray();
+        for (JsonElement e : b.state().getAsJsonArray("results")) {
+            JsonObject result = e.getAsJsonObject();
+            JsonObject g = find(b.games(), "game_id", str(result, "game_id"));
+            if (g != null && str(result, "date").equals(p.get("date"))) {
+                data.add(obj("id", str(result, "id"), "game_name", str(g, "game_name"),
+                        "time", str(g, "result_time"), "number", str(result, "number")));
+            }
+        }
+        if (data.size() == 0) {
+            return fail("No result found");
+        }
+        return with(ok("Result found"), "data", data);
+    }
+
+    /** Appends a statement row dated now. */
+    private void addRow(JsonObject u, String description, BigDecimal amount, String status,
+                        String buttonStatus, JsonArray details) {
+        LocalDateTime now = LocalDateTime.now();
+        JsonObject row = obj("id", b.nextId(), "user_name", str(u, "name"), "add_amount", fmt(amount),
+                "description", description, "status", status, "date", now.format(StubBackend.DATE),
+                "time", now.format(StubBackend.TIME), "comment", "", "button_status", buttonStatus);
+        row.add("game_details", details);
+        u.getAsJsonArray("statement").add(row);
+    }
+
+    /** The first object of the array whose key has this non-empty value, or null. */
+    static JsonObject find(JsonArray array, String key, String value) {
+        for (JsonElement e : array) {
+            if (value != null && !value.isEmpty() && str(e.getAsJsonObject(), key).equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The game's start, end or result moment from its _date and _time fields. */
+    private static LocalDateTime at(JsonObject g, String which) {
+        return LocalDateTime.parse(str(g, which + "_date") + "T" + str(g, which + "_time"));
+    }
+
+    static String str(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static BigDecimal money(String s) {
+        try {
+            return new BigDecimal(s.trim());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** 450 -> "450.0", 12.25 -> "12.25". */
+    static String fmt(BigDecimal value) {
+        BigDecimal v = value.stripTrailingZeros();
+        return (v.scale() < 1 ? v.setScale(1) : v).toPlainString();
+    }
+
+    /** An object of the given keys and values. */
+    private static JsonObject obj(String... keysAndValues) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            o.addProperty(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return o;
+    }
+
+    /** An object of the given keys with their values in src ("" when absent). */
+    private static JsonObject pick(JsonObject src, String... keys) {
+        JsonObject o = new JsonObject();
+        for (String key : keys) {
+            o.addProperty(key, str(src, key));
+        }
+        return o;
+    }
+
+    private static JsonObject with(JsonObject o, String key, JsonElement value) {
+        o.add(key, value);
+        return o;
+    }
+
+    static JsonObject ok(String msg) {
+        JsonObject r = new JsonObject();
+        r.addProperty("status", 1);
+        r.addProperty("msg", msg);
+        return r;
+    }
+
+    static JsonObject fail(String msg) {
+        JsonObject r = ok(msg);
+        r.addProperty("status", 0);
+        return r;
+    }
+}
