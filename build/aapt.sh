@@ -18,6 +18,13 @@ for a in "$T"/aars/*.aar; do
     [ -d "$d/res" ] && RES+=(-S "$d/res")
     PKGS+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
+mkdir -p "$T/test-classes"
+for a in "$T"/test-aars/*.aar; do
+    if [ ! -f "$T/aars/$(basename "$a")" ]; then
+        unzip -p "$a" classes.jar > "$T/test.jar" && unzip -q -o "$T/test.jar" -d "$T/test-classes"
+    fi
+done
+rm -f "$T/test.jar"
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
 run_aapt() {
     aapt package -f -m --auto-add-overlay -M "$B/src/main/AndroidManifest.xml" "$@" -S "$B/src/main/res" "${RES[@]}" \

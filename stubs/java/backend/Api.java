@@ -12,7 +12,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-/** One method per API name. Callers hold StubBackend's lock. Money is kept as strings like "450.0". */
+/** One method per API. StubBackend holds its lock around call(). Money is kept as strings like "450.0". */
 final class Api {
     private static final Set<String> USER_CALLS = Set.of("get_profile", "game_bet", "add_money",
             "check_bank", "add_bank", "transaction_history");
@@ -30,7 +30,7 @@ final class Api {
             return fail("not logged in");
         }
         if (PAGES.contains(name)) {
-            return with(ok("Data found"), "data", b.state().getAsJsonObject("pages").get(name).deepCopy());
+            return with(ok("Data found"), "data", b.state().getAsJsonObject("pages").get(name));
         }
         switch (name) {
             case "login": return login(p);
@@ -42,7 +42,7 @@ final class Api {
             case "check_bank": return checkBank(u);
             case "add_bank": return addBank(u, p);
             case "transaction_history": return history(u);
-            case "show_result": return results(p);
+            case "show_result": return results(p.get("date"));
             default: return null;
         }
     }
@@ -69,15 +69,15 @@ final class Api {
     }
 
     /** The profile fields; the bank and UPI ones come from what add_bank saved. */
-    private JsonObject profileData(JsonObject u) {
+    private static JsonObject profileData(JsonObject u) {
         JsonObject d = pick(u, "id", "name", "mobile", "reffer_code", "my_reffer_code", "payment_type",
                 "wallet", "date", "time", "login_status", "version_code", "url");
         JsonObject bank = u.getAsJsonObject("bank");
+        JsonArray upi = u.getAsJsonArray("upi");
         d.addProperty("bank_name", str(bank, "bank_name"));
         d.addProperty("account_no", str(bank, "bank_ac_no"));
         d.addProperty("ifsc_code", str(bank, "ifsc_code"));
         d.addProperty("holder_name", str(bank, "user_name"));
-        JsonArray upi = u.getAsJsonArray("upi");
         d.addProperty("upi_no", upi.size() > 0 ? str(upi.get(0).getAsJsonObject(), "number") : "");
         d.addProperty("google_pay", str(find(upi, "type", "1"), "number"));
         d.addProperty("phone_pe", str(find(upi, "type", "2"), "number"));
@@ -87,19 +87,16 @@ final class Api {
 
     /** Games that have started (open or already closed) are running; the rest are upcoming. */
     private JsonObject gameList(JsonObject user) {
-        JsonArray games = b.games();
-        if (games.size() == 0) {
+        if (b.games().size() == 0) {
             return fail("No game available");
         }
-        String loginStatus = user == null ? "1" : str(user, "login_status");
-        LocalDateTime now = LocalDateTime.now();
         JsonArray running = new JsonArray();
         JsonArray upcoming = new JsonArray();
-        for (JsonElement e : games) {
+        for (JsonElement e : b.games()) {
             JsonObject g = e.getAsJsonObject();
             JsonObject o = pick(g, "game_id", "game_name", "start_date", "start_time", "end_date",
                     "end_time", "result_date", "result_time");
-            if (at(g, "start").isAfter(now)) {
+            if (at(g, "start").isAfter(LocalDateTime.now())) {
                 upcoming.add(o);
                 continue;
             }
@@ -111,7 +108,7 @@ final class Api {
                     total = total.add(money(str(bet.getAsJsonObject(), "amount")));
                 }
             }
-            o.addProperty("login_status", loginStatus);
+            o.addProperty("login_status", user == null ? "1" : str(user, "login_status"));
             o.addProperty("total_users", String.valueOf(users.size()));
             o.addProperty("total_bid_amount", fmt(total));
             running.add(o);
@@ -146,55 +143,42 @@ final class Api {
         if (details.size() == 0 || total == null || total.signum() <= 0) {
             return fail("No bet placed");
         }
-        BigDecimal wallet = money(str(u, "wallet"));
-        if (wallet == null || wallet.compareTo(total) < 0) {
+        if (!takeFromWallet(u, total)) {
             return fail("Insufficient wallet balance");
         }
-        u.addProperty("wallet", fmt(wallet.subtract(total)));
         b.state().getAsJsonArray("bets").add(obj("user_id", str(u, "id"), "game_id", str(g, "game_id"),
                 "game_type", p.getOrDefault("game_type", ""), "amount", fmt(total)));
         addRow(u, "Bet on " + gameName, total, "0", "1", details);
-        JsonObject r = ok("Bet placed successfully");
-        r.add("wallet", u.get("wallet"));
-        return r;
+        return with(ok("Bet placed successfully"), "wallet", u.get("wallet"));
     }
 
     private JsonObject moneyDetails() {
         JsonObject s = b.state();
         JsonObject data = pick(s, "min_deposit", "min_withdrawal", "withdrawal_hold_amt");
-        data.add("payment_accounts", s.getAsJsonArray("payment_accounts").deepCopy());
-        JsonObject r = with(ok("Details found"), "data", data);
+        data.add("payment_accounts", s.getAsJsonArray("payment_accounts"));
+        JsonObject r = ok("Details found");
         r.addProperty("help_no", str(s, "help_no"));
-        return r;
+        return with(r, "data", data);
     }
 
     /** payment_status "1" asks for a deposit (pending, wallet unchanged), "2" for a withdrawal. */
     private JsonObject addMoney(JsonObject u, Map<String, String> p) {
         BigDecimal amount = money(p.get("amount"));
+        String status = p.getOrDefault("payment_status", "");
         if (amount == null || amount.signum() <= 0) {
             return fail("Invalid amount");
-        }
-        BigDecimal wallet = money(str(u, "wallet"));
-        String status = p.getOrDefault("payment_status", "");
-        JsonObject r;
-        if (status.equals("1")) {
+        } else if (status.equals("1")) {
             String txn = p.getOrDefault("transaction_id", "");
             addRow(u, "Add money request" + (txn.isEmpty() ? "" : " (txn " + txn + ")"), amount, "2", "0", new JsonArray());
-            r = ok("Deposit request sent");
-        } else if (status.equals("2")) {
-            if (wallet == null || wallet.compareTo(amount) < 0) {
-                return fail("Insufficient wallet balance");
-            }
-            wallet = wallet.subtract(amount);
-            u.addProperty("wallet", fmt(wallet));
-            String to = p.getOrDefault("upi_no", "");
-            addRow(u, "Withdrawal request to " + (to.isEmpty() ? "bank account" : to), amount, "4", "0", new JsonArray());
-            r = ok("Withdrawal request sent");
-        } else {
+            return with(ok("Deposit request sent"), "wallet", u.get("wallet"));
+        } else if (!status.equals("2")) {
             return fail("Invalid payment status");
+        } else if (!takeFromWallet(u, amount)) {
+            return fail("Insufficient wallet balance");
         }
-        r.add("wallet", u.get("wallet"));
-        return r;
+        String to = p.getOrDefault("upi_no", "");
+        addRow(u, "Withdrawal request to " + (to.isEmpty() ? "bank account" : to), amount, "4", "0", new JsonArray());
+        return with(ok("Withdrawal request sent"), "wallet", u.get("wallet"));
     }
 
     private JsonObject checkBank(JsonObject u) {
@@ -202,7 +186,6 @@ final class Api {
         if (!u.has("bank") && upi.size() == 0) {
             return fail("Bank details not found");
         }
-        JsonObject details = pick(u.getAsJsonObject("bank"), "user_name", "bank_name", "bank_ac_no", "ifsc_code");
         JsonArray upis = new JsonArray();
         for (JsonElement e : upi) {
             JsonObject saved = e.getAsJsonObject();
@@ -210,9 +193,10 @@ final class Api {
             upis.add(obj("type", str(saved, "type"), "name", str(kind, "name"), "number", str(saved, "number"),
                     "company_img", str(kind, "company_img"), "status", str(saved, "status")));
         }
-        JsonObject r = with(with(ok("Bank details found"), "bank_details", details), "upi_details", upis);
+        JsonObject r = ok("Bank details found");
         r.addProperty("help_no", str(b.state(), "help_no"));
-        return r;
+        r.add("bank_details", pick(u.getAsJsonObject("bank"), "user_name", "bank_name", "bank_ac_no", "ifsc_code"));
+        return with(r, "upi_details", upis);
     }
 
     /** account_type "1" saves the bank account; a non-empty upi_no saves that UPI type's number. */
@@ -220,32 +204,21 @@ final class Api {
         String upiType = p.getOrDefault("upi_type", "");
         String upiNo = p.getOrDefault("upi_no", "").trim();
         boolean bank = "1".equals(p.get("account_type"));
+        JsonObject saved = obj("user_name", p.get("holder_name"), "bank_name", p.get("bank_name"),
+                "bank_ac_no", p.get("account_no"), "ifsc_code", p.get("ifsc_code"));
         if (!upiNo.isEmpty() && !b.state().getAsJsonObject("upi_types").has(upiType)) {
             return fail("Invalid UPI type");
-        }
-        if (!bank && upiNo.isEmpty()) {
+        } else if (bank && saved.entrySet().stream().anyMatch(f -> f.getValue().getAsString().isEmpty())) {
+            return fail("Please fill all bank details");
+        } else if (!bank && upiNo.isEmpty()) {
             return fail("Nothing to save");
         }
         if (bank) {
-            JsonObject saved = new JsonObject();
-            String[][] fields = {{"bank_name", "bank_name"}, {"account_no", "bank_ac_no"},
-                    {"ifsc_code", "ifsc_code"}, {"holder_name", "user_name"}};
-            for (String[] f : fields) {
-                String value = p.getOrDefault(f[0], "").trim();
-                if (value.isEmpty()) {
-                    return fail("Please fill all bank details");
-                }
-                saved.addProperty(f[1], value);
-            }
             u.add("bank", saved);
         }
         if (!upiNo.isEmpty()) {
             JsonArray upi = u.getAsJsonArray("upi");
-            for (int i = upi.size() - 1; i >= 0; i--) {
-                if (str(upi.get(i).getAsJsonObject(), "type").equals(upiType)) {
-                    upi.remove(i);
-                }
-            }
+            upi.remove(find(upi, "type", upiType));
             upi.add(obj("type", upiType, "number", upiNo, "status", "1"));
         }
         return ok("Bank details saved successfully");
@@ -253,30 +226,33 @@ final class Api {
 
     private JsonObject history(JsonObject u) {
         JsonArray rows = u.getAsJsonArray("statement");
-        if (rows.size() == 0) {
-            return fail("No transaction found");
-        }
         JsonArray data = new JsonArray();
         for (int i = rows.size() - 1; i >= 0; i--) {
-            data.add(rows.get(i).deepCopy());
+            data.add(rows.get(i));
         }
-        return with(ok("Transaction history found"), "data", data);
+        return data.size() == 0 ? fail("No transaction found") : with(ok("Transaction history found"), "data", data);
     }
 
-    private JsonObject results(Map<String, String> p) {
+    private JsonObject results(String date) {
         JsonArray data = new JsonArray();
         for (JsonElement e : b.state().getAsJsonArray("results")) {
             JsonObject result = e.getAsJsonObject();
             JsonObject g = find(b.games(), "game_id", str(result, "game_id"));
-            if (g != null && str(result, "date").equals(p.get("date"))) {
+            if (g != null && str(result, "date").equals(date)) {
                 data.add(obj("id", str(result, "id"), "game_name", str(g, "game_name"),
                         "time", str(g, "result_time"), "number", str(result, "number")));
             }
         }
-        if (data.size() == 0) {
-            return fail("No result found");
+        return data.size() == 0 ? fail("No result found") : with(ok("Result found"), "data", data);
+    }
+
+    private static boolean takeFromWallet(JsonObject u, BigDecimal amount) {
+        BigDecimal wallet = money(str(u, "wallet"));
+        if (wallet == null || wallet.compareTo(amount) < 0) {
+            return false;
         }
-        return with(ok("Result found"), "data", data);
+        u.addProperty("wallet", fmt(wallet.subtract(amount)));
+        return true;
     }
 
     /** Appends a statement row dated now. */
@@ -286,8 +262,7 @@ final class Api {
         JsonObject row = obj("id", b.nextId(), "user_name", str(u, "name"), "add_amount", fmt(amount),
                 "description", description, "status", status, "date", now.format(StubBackend.DATE),
                 "time", now.format(StubBackend.TIME), "comment", "", "button_status", buttonStatus);
-        row.add("game_details", details);
-        u.getAsJsonArray("statement").add(row);
+        u.getAsJsonArray("statement").add(with(row, "game_details", details));
     }
 
     /** The first object of the array whose key has this non-empty value, or null. */
@@ -319,16 +294,16 @@ final class Api {
     }
 
     /** 450 -> "450.0", 12.25 -> "12.25". */
-    static String fmt(BigDecimal value) {
+    private static String fmt(BigDecimal value) {
         BigDecimal v = value.stripTrailingZeros();
         return (v.scale() < 1 ? v.setScale(1) : v).toPlainString();
     }
 
-    /** An object of the given keys and values. */
+    /** An object of the given keys and values, trimmed (null becomes ""). */
     private static JsonObject obj(String... keysAndValues) {
         JsonObject o = new JsonObject();
         for (int i = 0; i < keysAndValues.length; i += 2) {
-            o.addProperty(keysAndValues[i], keysAndValues[i + 1]);
+            o.addProperty(keysAndValues[i], keysAndValues[i + 1] == null ? "" : keysAndValues[i + 1].trim());
         }
         return o;
     }
@@ -348,15 +323,17 @@ final class Api {
     }
 
     static JsonObject ok(String msg) {
-        JsonObject r = new JsonObject();
-        r.addProperty("status", 1);
-        r.addProperty("msg", msg);
-        return r;
+        return status(1, msg);
     }
 
     static JsonObject fail(String msg) {
-        JsonObject r = ok(msg);
-        r.addProperty("status", 0);
+        return status(0, msg);
+    }
+
+    private static JsonObject status(int status, String msg) {
+        JsonObject r = new JsonObject();
+        r.addProperty("status", status);
+        r.addProperty("msg", msg);
         return r;
     }
 }

@@ -20,7 +20,6 @@ import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -30,6 +29,8 @@ import java.time.temporal.ChronoUnit;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
  * The server and its in-memory state, seeded from stubs/seed.json. Requests and accessors lock the
@@ -57,9 +58,16 @@ public final class StubBackend {
     public static synchronized StubBackend start() {
         try {
             if (instance == null) {
+                // Robolectric can load this class again in another sandbox; a server started by
+                // another copy of it is stopped here, found through the JVM-wide properties.
+                Object other = System.getProperties().get(StubBackend.class.getName());
+                if (other instanceof HttpServer) {
+                    ((HttpServer) other).stop(0);
+                }
                 StubBackend backend = new StubBackend();
                 backend.reset();
                 backend.server.start();
+                System.getProperties().put(StubBackend.class.getName(), backend.server);
                 instance = backend;
             } else {
                 instance.reset();
@@ -74,6 +82,7 @@ public final class StubBackend {
     public static synchronized void stop() {
         if (instance != null) {
             instance.server.stop(0);
+            System.getProperties().remove(StubBackend.class.getName());
             instance = null;
         }
     }
@@ -88,7 +97,9 @@ public final class StubBackend {
     public void reset() {
         JsonObject seed;
         try {
-            seed = JsonParser.parseString(Files.readString(seedFile())).getAsJsonObject();
+            // From the project directory (tests, Maven) or from stubs/.
+            Path file = Files.exists(Paths.get("stubs/seed.json")) ? Paths.get("stubs/seed.json") : Paths.get("seed.json");
+            seed = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -118,18 +129,9 @@ public final class StubBackend {
         return u == null ? null : u.getAsJsonArray("statement");
     }
 
-    /** A new id for a statement row or a result. */
+    /** A new id for a statement row. */
     String nextId() {
         return nextId(state);
-    }
-
-    private static Path seedFile() {
-        for (String name : new String[] {"stubs/seed.json", "seed.json"}) {
-            if (Files.isRegularFile(Paths.get(name))) {
-                return Paths.get(name);
-            }
-        }
-        throw new IllegalStateException("stubs/seed.json not found from " + Paths.get("").toAbsolutePath());
     }
 
     /** Turns the seed's offsets and days_ago into dates and times, and gives rows their ids. */
@@ -174,23 +176,20 @@ public final class StubBackend {
         String name = ex.getRequestURI().getPath().substring("/api/".length());
         Map<String, String> params = new HashMap<>();
         readForm(ex.getRequestURI().getRawQuery(), params);
-        readForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
-        int code = 200;
+        readForm(new String(ex.getRequestBody().readAllBytes(), UTF_8), params);
         JsonObject answer;
-        try {
-            synchronized (this) {
+        String json;
+        synchronized (this) {
+            try {
                 answer = api.call(name, params);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                answer = Api.fail("Server error: " + e);
             }
-            if (answer == null) {
-                code = 404;
-                answer = Api.fail("Unknown API " + name);
-            }
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-            code = 500;
-            answer = Api.fail("Server error: " + e);
+            // Written under the lock, as answers may share objects with the state.
+            json = GSON.toJson(answer == null ? Api.fail("Unknown API " + name) : answer);
         }
-        send(ex, code, "application/json; charset=UTF-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+        send(ex, answer == null ? 404 : 200, "application/json; charset=UTF-8", json.getBytes(UTF_8));
     }
 
     /** Any name gives a 48x48 PNG of one colour chosen by the name's hash. */
@@ -211,8 +210,8 @@ public final class StubBackend {
         }
         for (String pair : form.split("&")) {
             String[] kv = pair.split("=", 2);
-            into.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
-                    kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+            into.put(URLDecoder.decode(kv[0], UTF_8),
+                    kv.length > 1 ? URLDecoder.decode(kv[1], UTF_8) : "");
         }
     }
 
