@@ -2,19 +2,14 @@ package com.solrinex.nintyyx;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -23,8 +18,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import backend.StubBackend;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as Android would: the backend stand-in, then the manifest's launcher activity.
@@ -37,23 +30,16 @@ public class StartExample {
     @Test
     public void start() throws Exception {
         StubBackend.start();
-        android.content.Context context = RuntimeEnvironment.getApplication();
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(context.getPackageName());
-        ResolveInfo info = context.getPackageManager().queryIntentActivities(launch, 0).get(0);
-        launch.setClassName(context, info.activityInfo.name);
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(info.activityInfo.name).asSubclass(Activity.class), launch).setup().get();
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        Activity activity = Host.launch();
+        Host.runUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing));
         File dir = new File("target/screens");
         dir.mkdirs();
         save(activity.getWindow().getDecorView(), new File(dir, "activity.png"));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            save(dialog.getWindow().getDecorView(), new File(dir, "dialog.png"));
+        int n = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                save(dialog.getWindow().getDecorView(), new File(dir, "dialog" + ++n + ".png"));
+            }
         }
     }
 
