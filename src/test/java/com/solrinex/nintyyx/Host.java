@@ -9,6 +9,8 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
+import com.solrinex.nintyyx.Util.SessionManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,6 +44,12 @@ public final class Host {
         launch.setClassName(context, info.activityInfo.name);
         return Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), launch)
                 .setup().get();
+    }
+
+    /** Stores a session for the user, as the sign-in screen does; MainActivity fetches the rest. */
+    public static void signIn(String userId) {
+        new SessionManager(RuntimeEnvironment.getApplication()).createProfile(userId, "", "", "", "", "", "", "", "",
+                "", "", "", "", "", "", "", "");
     }
 
     /** Runs the main looper, where Volley delivers the backend's answers, until the condition holds. */
