@@ -99,7 +99,7 @@ public class WithdrawalMoneyFragment extends Fragment {
 
                 // Example: wallet 1000 with hold 100 gives wall 900, so 900 passes and 901 shows
                 // "Insufficient Balance."
-                int wallet = Integer.parseInt(uWallet);
+                int wallet = (int) Double.parseDouble(uWallet);
                 // The hold amount must stay in the wallet
                 int wall = wallet - withdrawal_hold_amt;
 
