@@ -161,7 +161,10 @@ final class Api {
         return with(r, "data", data);
     }
 
-    /** payment_status "1" asks for a deposit (pending, wallet unchanged), "2" for a withdrawal. */
+    /**
+     * payment_status "1" asks for a deposit (pending, wallet unchanged), "2" for a withdrawal; a
+     * withdrawal to a UPI type (payment_type 1-3) keeps its number as the user's.
+     */
     private JsonObject addMoney(JsonObject u, Map<String, String> p) {
         BigDecimal amount = money(p.get("amount"));
         String status = p.getOrDefault("payment_status", "");
@@ -177,6 +180,9 @@ final class Api {
             return fail("Insufficient wallet balance");
         }
         String to = p.getOrDefault("upi_no", "");
+        if (!to.isEmpty() && b.state().getAsJsonObject("upi_types").has(p.getOrDefault("payment_type", ""))) {
+            saveUpi(u, p.get("payment_type"), to);
+        }
         addRow(u, "Withdrawal request to " + (to.isEmpty() ? "bank account" : to), amount, "4", "0", new JsonArray());
         return with(ok("Withdrawal request sent"), "wallet", u.get("wallet"));
     }
@@ -217,11 +223,16 @@ final class Api {
             u.add("bank", saved);
         }
         if (!upiNo.isEmpty()) {
-            JsonArray upi = u.getAsJsonArray("upi");
-            upi.remove(find(upi, "type", upiType));
-            upi.add(obj("type", upiType, "number", upiNo, "status", "1"));
+            saveUpi(u, upiType, upiNo);
         }
         return ok("Bank details saved successfully");
+    }
+
+    /** Saves the number as the user's active UPI of this type, in place of any earlier one. */
+    private static void saveUpi(JsonObject u, String type, String number) {
+        JsonArray upi = u.getAsJsonArray("upi");
+        upi.remove(find(upi, "type", type));
+        upi.add(obj("type", type, "number", number, "status", "1"));
     }
 
     private JsonObject history(JsonObject u) {
