@@ -55,7 +55,7 @@ public class SignInTest {
 
         password.setText("1234");
         signIn.findViewById(R.id.sign_in).performClick();
-        assertTrue(Host.runUntil(() -> shadowOf(signIn).peekNextStartedActivity() != null));
+        assertTrue(Host.runUntil(signIn::isFinishing));
         Intent home = shadowOf(signIn).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
 
