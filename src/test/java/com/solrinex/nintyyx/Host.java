@@ -9,18 +9,50 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
+import com.android.volley.RequestQueue;
+import com.solrinex.nintyyx.Util.Application;
 import com.solrinex.nintyyx.Util.SessionManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** The host's part that Robolectric leaves out: the manifest's content providers, the launcher. */
 public final class Host {
+    private static RequestQueue queue;
+    private static AtomicInteger inFlight = new AtomicInteger();
+
     private Host() {
+    }
+
+    /**
+     * Counts the requests on the app's Volley queue that are not yet delivered. Answers still on
+     * their way to an earlier test's screens are dropped.
+     */
+    private static void watchQueue() throws Exception {
+        Method get = Application.class.getDeclaredMethod("getRequestQueue");
+        get.setAccessible(true);
+        RequestQueue current = (RequestQueue) get.invoke(Application.getInstance());
+        if (current != queue) {
+            if (queue != null) {
+                queue.cancelAll(request -> true);
+            }
+            queue = current;
+            AtomicInteger count = new AtomicInteger();
+            inFlight = count;
+            queue.addRequestEventListener((request, event) -> {
+                if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                    count.incrementAndGet();
+                } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                    count.decrementAndGet();
+                }
+            });
+        }
     }
 
     /** Creates the content providers that the manifest declares, as Android does at start. */
@@ -34,20 +66,32 @@ public final class Host {
         }
     }
 
-    /** Starts the manifest's MAIN/LAUNCHER activity and brings it to the resumed state. */
+    /**
+     * Starts the manifest's MAIN/LAUNCHER activity, brings it to the resumed state and runs the
+     * main looper until the backend has answered all that it asked.
+     */
     public static Activity launch() throws Exception {
         installProviders();
+        watchQueue();
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName());
         ResolveInfo info = context.getPackageManager().queryIntentActivities(launch, 0).get(0);
         launch.setClassName(context, info.activityInfo.name);
-        return Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), launch)
-                .setup().get();
+        Activity activity = Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class),
+                launch).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Runs the main looper until the backend has answered all that the app asked. */
+    public static boolean settle() throws InterruptedException {
+        return runUntil(() -> inFlight.get() == 0);
     }
 
     /** Stores a session for the user, as the sign-in screen does; MainActivity fetches the rest. */
-    public static void signIn(String userId) {
+    public static void signIn(String userId) throws Exception {
+        watchQueue();
         new SessionManager(RuntimeEnvironment.getApplication()).createProfile(userId, "", "", "", "", "", "", "", "",
                 "", "", "", "", "", "", "", "");
     }

@@ -66,7 +66,7 @@ final class GameTab {
         }
         BottomNavigationView nav = main.findViewById(R.id.bottom_nav);
         nav.setSelectedItemId(R.id.home);
-        assertTrue(Host.runUntil(() -> gamesShown(main)));
+        assertTrue(Host.settle());
         nav.setSelectedItemId(R.id.game);
         return page(main, page, type);
     }
