@@ -8,6 +8,10 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.android.volley.RequestQueue;
 import com.solrinex.nintyyx.Util.Application;
@@ -82,6 +86,14 @@ public final class Host {
                 launch).setup().get();
         settle();
         return activity;
+    }
+
+    /** The text that the TextView with this id shows in an activity, a fragment or a view. */
+    public static String text(Object screen, int id) {
+        View view = screen instanceof Activity ? ((Activity) screen).findViewById(id)
+                : screen instanceof Fragment ? ((Fragment) screen).getView().findViewById(id)
+                : ((View) screen).findViewById(id);
+        return ((TextView) view).getText().toString();
     }
 
     /** Runs the main looper until the backend has answered all that the app asked. */

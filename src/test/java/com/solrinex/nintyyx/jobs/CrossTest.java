@@ -23,7 +23,7 @@ import backend.StubBackend;
 import static com.solrinex.nintyyx.jobs.GameTab.click;
 import static com.solrinex.nintyyx.jobs.GameTab.place;
 import static com.solrinex.nintyyx.jobs.GameTab.rows;
-import static com.solrinex.nintyyx.jobs.GameTab.text;
+import static com.solrinex.nintyyx.Host.text;
 import static com.solrinex.nintyyx.jobs.GameTab.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -36,6 +36,7 @@ import java.util.HashMap;
 
 import backend.StubBackend;
 
+import static com.solrinex.nintyyx.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -68,10 +69,6 @@ public class DashboardTest {
         list.layout(0, 0, 480, list.getMeasuredHeight());
         shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -116,10 +116,6 @@ final class GameTab {
         f.getView().findViewById(id).performClick();
     }
 
-    static String text(Fragment f, int id) {
-        return ((TextView) f.getView().findViewById(id)).getText().toString();
-    }
-
     static void type(Fragment f, int id, String text) {
         ((TextView) f.getView().findViewById(id)).setText(text);
     }

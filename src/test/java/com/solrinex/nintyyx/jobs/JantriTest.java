@@ -24,7 +24,7 @@ import backend.StubBackend;
 import static com.solrinex.nintyyx.jobs.GameTab.at;
 import static com.solrinex.nintyyx.jobs.GameTab.pick;
 import static com.solrinex.nintyyx.jobs.GameTab.place;
-import static com.solrinex.nintyyx.jobs.GameTab.text;
+import static com.solrinex.nintyyx.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.StubBackend;
 
+import static com.solrinex.nintyyx.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -95,9 +96,5 @@ public class ProfileTest {
     private Intent clicked(int id) {
         main.findViewById(id).performClick();
         return shadowOf(main).getNextStartedActivity();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -27,6 +27,7 @@ import java.time.LocalDate;
 
 import backend.StubBackend;
 
+import static com.solrinex.nintyyx.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,9 +109,5 @@ public class StatementTest {
         Intent withdraw = shadowOf(main).getNextStartedActivity();
         MoneyAddTransActivity money = Robolectric.buildActivity(MoneyAddTransActivity.class, withdraw).setup().get();
         assertEquals(1, money.viewPager.getCurrentItem());
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

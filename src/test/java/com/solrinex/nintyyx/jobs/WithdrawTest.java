@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.StubBackend;
 
 import static com.solrinex.nintyyx.jobs.AddMoneyTest.page;
-import static com.solrinex.nintyyx.jobs.AddMoneyTest.text;
+import static com.solrinex.nintyyx.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
