@@ -35,7 +35,7 @@ final class Api {
         switch (name) {
             case "login": return login(p);
             case "get_profile": return profile(u, p);
-            case "game_list": return gameList(u);
+            case "game_list": return gameList();
             case "game_bet": return gameBet(u, p);
             case "add_money_details": return moneyDetails();
             case "add_money": return addMoney(u, p);
@@ -68,10 +68,11 @@ final class Api {
         return with(r, "banner_image", banners);
     }
 
-    /** The profile fields; the bank and UPI ones come from what add_bank saved. */
-    private static JsonObject profileData(JsonObject u) {
+    /** The profile fields; the bank and UPI ones come from what add_bank saved, login_status is the server's. */
+    private JsonObject profileData(JsonObject u) {
         JsonObject d = pick(u, "id", "name", "mobile", "reffer_code", "my_reffer_code", "payment_type",
-                "wallet", "date", "time", "login_status", "version_code", "url");
+                "wallet", "date", "time", "version_code", "url");
+        d.addProperty("login_status", str(b.state(), "login_status"));
         JsonObject bank = u.getAsJsonObject("bank");
         JsonArray upi = u.getAsJsonArray("upi");
         d.addProperty("bank_name", str(bank, "bank_name"));
@@ -86,7 +87,7 @@ final class Api {
     }
 
     /** Games that have started (open or already closed) are running; the rest are upcoming. */
-    private JsonObject gameList(JsonObject user) {
+    private JsonObject gameList() {
         if (b.games().size() == 0) {
             return fail("No game available");
         }
@@ -108,7 +109,7 @@ final class Api {
                     total = total.add(money(str(bet.getAsJsonObject(), "amount")));
                 }
             }
-            o.addProperty("login_status", user == null ? "1" : str(user, "login_status"));
+            o.addProperty("login_status", str(b.state(), "login_status"));
             o.addProperty("total_users", String.valueOf(users.size()));
             o.addProperty("total_bid_amount", fmt(total));
             running.add(o);

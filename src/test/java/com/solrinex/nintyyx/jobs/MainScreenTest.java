@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -23,6 +24,7 @@ import com.solrinex.nintyyx.Fragment.RulesResultFragment;
 import com.solrinex.nintyyx.Fragment.StatementFragment;
 import com.solrinex.nintyyx.Host;
 import com.solrinex.nintyyx.R;
+import com.solrinex.nintyyx.Util.Constent;
 import com.solrinex.nintyyx.Util.SessionManager;
 
 import org.junit.Before;
@@ -105,14 +107,26 @@ public class MainScreenTest {
     }
 
     @Test
-    public void loginStatusTwoAndHideIdSeeNoWalletReferOrStatement() throws Exception {
-        for (String user : new String[] {"2", "100"}) {
-            Host.signIn(user);
+    public void loginStatusTwoAndHideIdSeeNoWalletReferStatementQuickLinksOrPlay() throws Exception {
+        // {the server's login_status, the signed-in user}
+        for (String[] c : new String[][] {{"2", "1"}, {"1", Constent.HideId}}) {
+            backend.state().addProperty("login_status", c[0]);
+            Host.signIn(c[1]);
             Activity main = Host.launch();
             BottomNavigationView nav = main.findViewById(R.id.bottom_nav);
-            assertTrue(user, Host.runUntil(() -> !nav.getMenu().findItem(R.id.statment).isVisible()));
+            assertTrue(c[1], Host.runUntil(() -> !nav.getMenu().findItem(R.id.statment).isVisible()));
             assertEquals(View.INVISIBLE, main.findViewById(R.id.vallet_amount_layout).getVisibility());
             assertEquals(View.INVISIBLE, main.findViewById(R.id.refer_and_earn).getVisibility());
+            assertEquals(View.GONE, main.findViewById(R.id.ltQuickLinks).getVisibility());
+            RecyclerView running = main.findViewById(R.id.game_list_recycler);
+            running.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            running.layout(0, 0, 480, running.getMeasuredHeight());
+            assertEquals(3, running.getChildCount());
+            for (int i = 0; i < running.getChildCount(); i++) {
+                assertEquals(View.GONE, running.getChildAt(i).findViewById(R.id.play_btn).getVisibility());
+                assertEquals(View.GONE, running.getChildAt(i).findViewById(R.id.ltExtra).getVisibility());
+            }
         }
     }
 
