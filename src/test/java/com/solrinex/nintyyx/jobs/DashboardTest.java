@@ -36,6 +36,7 @@ import java.util.HashMap;
 
 import backend.StubBackend;
 
+import static com.solrinex.nintyyx.Host.row;
 import static com.solrinex.nintyyx.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,15 +61,6 @@ public class DashboardTest {
         ViewPager banners = main.findViewById(R.id.view_pager);
         assertTrue(Host.runUntil(() -> banners.getAdapter() != null));
         return (AppCompatActivity) main;
-    }
-
-    private static View row(Activity main, int recycler, int position) {
-        RecyclerView list = main.findViewById(recycler);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 480, list.getMeasuredHeight());
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test

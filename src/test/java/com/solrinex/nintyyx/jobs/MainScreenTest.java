@@ -118,14 +118,11 @@ public class MainScreenTest {
             assertEquals(View.INVISIBLE, main.findViewById(R.id.vallet_amount_layout).getVisibility());
             assertEquals(View.INVISIBLE, main.findViewById(R.id.refer_and_earn).getVisibility());
             assertEquals(View.GONE, main.findViewById(R.id.ltQuickLinks).getVisibility());
-            RecyclerView running = main.findViewById(R.id.game_list_recycler);
-            running.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            running.layout(0, 0, 480, running.getMeasuredHeight());
-            assertEquals(3, running.getChildCount());
-            for (int i = 0; i < running.getChildCount(); i++) {
-                assertEquals(View.GONE, running.getChildAt(i).findViewById(R.id.play_btn).getVisibility());
-                assertEquals(View.GONE, running.getChildAt(i).findViewById(R.id.ltExtra).getVisibility());
+            assertEquals(3, ((RecyclerView) main.findViewById(R.id.game_list_recycler)).getAdapter().getItemCount());
+            for (int i = 0; i < 3; i++) {
+                View running = Host.row(main, R.id.game_list_recycler, i);
+                assertEquals(View.GONE, running.findViewById(R.id.play_btn).getVisibility());
+                assertEquals(View.GONE, running.findViewById(R.id.ltExtra).getVisibility());
             }
         }
     }
