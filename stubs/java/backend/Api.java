@@ -188,6 +188,7 @@ final class Api {
         return with(ok("Withdrawal request sent"), "wallet", u.get("wallet"));
     }
 
+    /** bank_details and upi_details are left out when the user saved none of them. */
     private JsonObject checkBank(JsonObject u) {
         JsonArray upi = u.getAsJsonArray("upi");
         if (!u.has("bank") && upi.size() == 0) {
@@ -202,8 +203,10 @@ final class Api {
         }
         JsonObject r = ok("Bank details found");
         r.addProperty("help_no", str(b.state(), "help_no"));
-        r.add("bank_details", pick(u.getAsJsonObject("bank"), "user_name", "bank_name", "bank_ac_no", "ifsc_code"));
-        return with(r, "upi_details", upis);
+        if (u.has("bank")) {
+            r.add("bank_details", pick(u.getAsJsonObject("bank"), "user_name", "bank_name", "bank_ac_no", "ifsc_code"));
+        }
+        return upis.size() == 0 ? r : with(r, "upi_details", upis);
     }
 
     /** account_type "1" saves the bank account; a non-empty upi_no saves that UPI type's number. */

@@ -188,6 +188,7 @@ public class AllPoliciesActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     hideProgressDialog();
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Something wrong, please try again.", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {

@@ -58,6 +58,7 @@ public class WithdrawalActivity extends AppCompatActivity {
     private MaterialButton sendReqBank;
     private RadioGroup accountGroup;
     private ProgressBar progressBar;
+    private boolean banksOpened;
 
     ArrayList<UPIModel> upiList=new ArrayList<>();
 
@@ -247,6 +248,7 @@ public class WithdrawalActivity extends AppCompatActivity {
                                 obj.optString("msg");
                                 obj.optString("help_no");
                                 JSONObject bObj = obj.optJSONObject("bank_details");
+                                if (bObj != null) {
                                     String user_name= bObj.optString("user_name");
                                     String bank_name= bObj.optString("bank_name");
                                     String bank_ac_no= bObj.optString("bank_ac_no");
@@ -255,10 +257,11 @@ public class WithdrawalActivity extends AppCompatActivity {
                                     accountNum.setText(bank_ac_no);
                                     ifscCode.setText(ifsc_code);
                                     acHolderName.setText(user_name);
+                                }
                                 JSONArray upiArr = obj.optJSONArray("upi_details");
                                     // Drop entries from an earlier load so reloads don't pile up stale UPIs
                                     upiList.clear();
-                                    for (int i=0;i<upiArr.length();i++){
+                                    for (int i=0;upiArr != null && i<upiArr.length();i++){
                                       JSONObject  upiObj =upiArr.optJSONObject(i);
                                         UPIModel model=new UPIModel();
                                         model.setType(upiObj.optInt("type"));
@@ -277,6 +280,12 @@ public class WithdrawalActivity extends AppCompatActivity {
                                 String msg;
                                 msg = obj.optString("msg");
                                 Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+                                // Back from the banks screen with still nothing saved leaves this screen
+                                if (banksOpened) {
+                                    finish();
+                                    return;
+                                }
+                                banksOpened = true;
                                 Intent intent = new Intent(getApplicationContext(),MyBanksActivity.class);
                                 startActivity(intent);
                             }

@@ -57,6 +57,7 @@ public class WithdrawalNewActivity extends AppCompatActivity {
     MaterialButton sendRequest;
     int Commission, Settlement;
     private ProgressBar progressBar;
+    private boolean banksOpened;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -145,7 +146,7 @@ public class WithdrawalNewActivity extends AppCompatActivity {
                     if (number.isEmpty()) {
                         Toast.makeText(WithdrawalNewActivity.this, "Your Upi AC not Selected.", Toast.LENGTH_SHORT).show();
                     } else {
-                        savePayment(uId, upiWiAmount.getText().toString().trim(), type, number, "2");
+                        savePayment(uId, uWithdrawal, type, number, "2");
                     }
                 }
             }
@@ -180,12 +181,14 @@ public class WithdrawalNewActivity extends AppCompatActivity {
                                 String msg = obj.optString("msg");
                                 String mobile = obj.optString("help_no");
                                 JSONObject bObj = obj.optJSONObject("bank_details");
-                                String uName = bObj.optString("user_name");
-                                String bank = bObj.optString("bank_name");
-                                String bankAC = bObj.optString("bank_ac_no");
-                                String ifCode = bObj.optString("ifsc_code");
+                                if (bObj != null) {
+                                    String uName = bObj.optString("user_name");
+                                    String bank = bObj.optString("bank_name");
+                                    String bankAC = bObj.optString("bank_ac_no");
+                                    String ifCode = bObj.optString("ifsc_code");
+                                }
                                 JSONArray upiArr = obj.optJSONArray("upi_details");
-                                for (int i = 0; i < upiArr.length(); i++) {
+                                for (int i = 0; upiArr != null && i < upiArr.length(); i++) {
                                     JSONObject upiObj = upiArr.optJSONObject(i);
                                     UPIModel model = new UPIModel();
                                     model.setType(upiObj.optInt("type"));
@@ -204,6 +207,12 @@ public class WithdrawalNewActivity extends AppCompatActivity {
                             } else {
                                 String msg = obj.optString("msg");
                                 Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+                                // Back from the banks screen with still nothing saved leaves this screen
+                                if (banksOpened) {
+                                    finish();
+                                    return;
+                                }
+                                banksOpened = true;
                                 startActivity(new Intent(getApplicationContext(), MyBanksActivity.class));
                             }
                         } catch (JSONException e) {

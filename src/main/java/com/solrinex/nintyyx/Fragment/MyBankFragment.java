@@ -93,15 +93,17 @@ public class MyBankFragment extends Fragment {
                         String msg = obj.optString("msg");
                         String help_nome = obj.optString("help_no");
                         JSONObject bObj = obj.optJSONObject("bank_details");
-                        String user_name = bObj.optString("user_name");
-                        String bank_name = bObj.optString("bank_name");
-                        String account_no = bObj.optString("bank_ac_no");
-                        String ifsc_code = bObj.optString("ifsc_code");
+                        if (bObj != null) {
+                            String user_name = bObj.optString("user_name");
+                            String bank_name = bObj.optString("bank_name");
+                            String account_no = bObj.optString("bank_ac_no");
+                            String ifsc_code = bObj.optString("ifsc_code");
 
-                        bankName.setText(bank_name);
-                        accountNum.setText(account_no);
-                        ifscCode.setText(ifsc_code);
-                        acHolderName.setText(user_name);
+                            bankName.setText(bank_name);
+                            accountNum.setText(account_no);
+                            ifscCode.setText(ifsc_code);
+                            acHolderName.setText(user_name);
+                        }
 
 
                     } else {

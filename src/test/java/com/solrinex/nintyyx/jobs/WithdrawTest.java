@@ -12,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solrinex.nintyyx.Activity.MoneyAddTransActivity;
+import com.solrinex.nintyyx.Activity.MyBanksActivity;
 import com.solrinex.nintyyx.Activity.WithdrawalActivity;
 import com.solrinex.nintyyx.Activity.WithdrawalNewActivity;
 import com.solrinex.nintyyx.Fragment.WithdrawalMoneyFragment;
@@ -24,7 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import backend.StubBackend;
 
@@ -32,6 +36,7 @@ import static com.solrinex.nintyyx.jobs.AddMoneyTest.page;
 import static com.solrinex.nintyyx.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,12 +103,48 @@ public class WithdrawTest {
         assertEquals("Your Upi AC not Selected.", ShadowToast.getTextOfLatestToast());
         accounts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.upi_name_radio).performClick();
         layout.run();
+        ((EditText) request.findViewById(R.id.upi_withdrawal_amount)).setText("300");
         request.findViewById(R.id.send_withdrawal_request).performClick();
         assertTrue(Host.runUntil(request::isFinishing));
         assertEquals("Withdrawal request sent", ShadowToast.getTextOfLatestToast());
         assertEquals("100.0", backend.user("1").get("wallet").getAsString());
         assertEquals("100.0", new SessionManager(request).getUserInfo().get("wallet"));
         assertEquals("4", lastRow("1").get("status").getAsString());
+    }
+
+    @Test
+    public void backFromMyBanksWithNothingSavedLeavesTheWithdrawal() throws Exception {
+        Host.signIn("3");
+        for (Class<? extends Activity> kind : List.of(WithdrawalActivity.class, WithdrawalNewActivity.class)) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(kind,
+                    new Intent().putExtra(WithdrawalActivity.AMOUNT, "300")).setup();
+            assertTrue(Host.runUntil(() -> shadowOf(screen.get()).peekNextStartedActivity() != null));
+            assertEquals(MyBanksActivity.class.getName(),
+                    shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
+            screen.pause().stop().restart().start().resume();
+            assertTrue(Host.runUntil(screen.get()::isFinishing));
+            assertNull(shadowOf(screen.get()).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void accountsLoadWithOnlyUpiOrOnlyABankSaved() throws Exception {
+        backend.user("3").getAsJsonArray("upi").add(JsonParser.parseString("{type:'1',number:'9000000003',status:'1'}"));
+        Host.signIn("3");
+        Activity upiOnly = Robolectric.buildActivity(WithdrawalActivity.class,
+                new Intent().putExtra(WithdrawalActivity.AMOUNT, "300")).setup().get();
+        assertTrue(Host.runUntil(() -> "9000000003".equals(text(upiOnly, R.id.g_pay_number))));
+        RecyclerView accounts = Robolectric.buildActivity(WithdrawalNewActivity.class,
+                new Intent().putExtra(WithdrawalNewActivity.AMOUNT, "300")).setup().get().findViewById(R.id.my_upi_recycler);
+        assertTrue(Host.runUntil(() -> accounts.getAdapter().getItemCount() == 1));
+        Activity banks = Robolectric.buildActivity(MyBanksActivity.class).setup().get();
+        assertTrue(Host.settle());
+        assertEquals("", text(banks, R.id.bank_name));
+
+        backend.user("1").add("upi", new JsonArray());
+        Activity bankOnly = withdrawal("300");
+        assertEquals("", text(bankOnly, R.id.g_pay_number));
+        assertTrue(Host.settle());
     }
 
     private Activity withdrawal(String amount) throws Exception {
