@@ -54,8 +54,13 @@ public class ABAdapter extends RecyclerView.Adapter<ABAdapter.Holder> {
         holder.close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                notifyItemRangeRemoved(position, abList.size());
-                abList.remove(position);
+                // The row's place is read at tap time, as earlier removals move the rows up
+                int at = holder.getAdapterPosition();
+                if (at == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                notifyItemRemoved(at);
+                abList.remove(at);
                 abTotal.AbTotal(calculatePrice(abList));
             }
         });

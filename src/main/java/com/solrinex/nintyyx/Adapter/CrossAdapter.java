@@ -53,8 +53,13 @@ public class CrossAdapter extends RecyclerView.Adapter<CrossAdapter.Holder> {
         holder.close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                notifyItemRangeRemoved(position, crossList.size());
-                crossList.remove(position);
+                // The row's place is read at tap time, as earlier removals move the rows up
+                int at = holder.getAdapterPosition();
+                if (at == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                notifyItemRemoved(at);
+                crossList.remove(at);
                 crossTotal.CrossTotal(calculatePrice(crossList));
             }
         });

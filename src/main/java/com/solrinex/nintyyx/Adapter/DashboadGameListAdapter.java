@@ -118,8 +118,8 @@ public class DashboadGameListAdapter extends RecyclerView.Adapter<DashboadGameLi
             }
         });
         // This block runs after the badge block, so it decides the final visibility of the play
-        // button and extra panel. Both branches set visibility so recycled rows don't keep an
-        // earlier state.
+        // button (shown only while betting is open) and extra panel. Both branches set visibility
+        // so recycled rows don't keep an earlier state.
         if (Constent.LoginStatus.equalsIgnoreCase("2")) {
             holder.playGame.setVisibility(View.GONE);
             holder.ltExtra.setVisibility(View.GONE);
@@ -129,7 +129,7 @@ public class DashboadGameListAdapter extends RecyclerView.Adapter<DashboadGameLi
             holder.ltExtra.setVisibility(View.GONE);
 
         } else {
-            holder.playGame.setVisibility(View.VISIBLE);
+            holder.playGame.setVisibility(Application.getInstance().checktimings(Application.getInstance().getCurrentTime(), END_TIME) ? View.VISIBLE : View.GONE);
             holder.ltExtra.setVisibility(View.VISIBLE);
             additionalShowHide(holder,position);
 

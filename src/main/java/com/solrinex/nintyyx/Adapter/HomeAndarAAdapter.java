@@ -45,6 +45,8 @@ public class HomeAndarAAdapter extends RecyclerView.Adapter<HomeAndarAAdapter.Ho
     public void onBindViewHolder(@NonNull Holder holder, int position) {
 
         holder.anderText.setText(andarAList.get(position).getJantriText());
+        // Recycled rows show this row's own amount, not the one typed into the view before
+        holder.betNum.setText(andarAList.get(position).isSelect() ? String.valueOf(andarAList.get(position).getBetNum()) : "");
 
     }
 

@@ -47,6 +47,8 @@ public class HomeBaharBAdapter extends RecyclerView.Adapter<HomeBaharBAdapter.Ho
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         holder.baharText.setText(baharBList.get(position).getJantriText());
+        // Recycled rows show this row's own amount, not the one typed into the view before
+        holder.betNum.setText(baharBList.get(position).isSelect() ? String.valueOf(baharBList.get(position).getBetNum()) : "");
     }
 
     @Override

@@ -51,6 +51,8 @@ public class HomeJantriAdapter extends RecyclerView.Adapter<HomeJantriAdapter.Ho
     public void onBindViewHolder(@NonNull Holder holder, final int position) {
         // set Model
         holder.jantriText.setText(jantriList.get(position).getBet_numbers());
+        // Recycled rows show this row's own amount, not the one typed into the view before
+        holder.betNum.setText(jantriList.get(position).isSelect() ? String.valueOf(jantriList.get(position).getBet_money()) : "");
     }
 
     @Override

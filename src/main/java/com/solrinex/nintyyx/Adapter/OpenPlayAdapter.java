@@ -53,10 +53,13 @@ public class OpenPlayAdapter extends RecyclerView.Adapter<OpenPlayAdapter.Holder
         holder.close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The click uses the position captured when this row was bound, not one read at
-                // click time.
-                notifyItemRangeRemoved(position, openPlayList.size());
-                openPlayList.remove(position);
+                // The row's place is read at tap time, as earlier removals move the rows up
+                int at = holder.getAdapterPosition();
+                if (at == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                notifyItemRemoved(at);
+                openPlayList.remove(at);
                 openPlayTotal.OpenPlayTotal(calculatePrice(openPlayList)); // Report the updated total.
             }
         });

@@ -70,8 +70,7 @@ public class WithdrawalNewAdapter extends RecyclerView.Adapter<WithdrawalNewAdap
         // Set on every bind because rows are recycled. Only the remembered position stays checked.
         holder.checkedUpi.setChecked(position == lastCheckedPosition);
 
-        // The model flag follows the radio, but only for rows bound since the last change. Rows
-        // never redrawn keep their old flag.
+        // The model flag follows the radio; a click sets it on every row, drawn or not.
         if (position == lastCheckedPosition) {
             upiList.get(position).setChecked(true);
         } else {
@@ -103,6 +102,9 @@ public class WithdrawalNewAdapter extends RecyclerView.Adapter<WithdrawalNewAdap
                     // are then redrawn so the old radio clears and the new one shows checked.
                     int copyOfLastCheckedPosition = lastCheckedPosition;
                     lastCheckedPosition = getAdapterPosition();
+                    for (int i = 0; i < upiList.size(); i++) {
+                        upiList.get(i).setChecked(i == lastCheckedPosition);
+                    }
                     notifyItemChanged(copyOfLastCheckedPosition);
                     notifyItemChanged(lastCheckedPosition);
                 }

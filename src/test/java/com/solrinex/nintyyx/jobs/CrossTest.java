@@ -71,10 +71,8 @@ public class CrossTest {
         type(cross, R.id.cross_number, "12345");
         assertEquals(View.GONE, list.getVisibility());
         type(cross, R.id.cross_number, "1234");
-        GameTab.row(list, 1).findViewById(R.id.close).performClick();
-        assertEquals("30.0", text(cross, R.id.total_bet_amount));
-        GameTab.row(list, 2).findViewById(R.id.close).performClick();
-        assertEquals(Arrays.asList("12", "21"), rows(list));
+        GameTab.closeFirstAndLast(list);
+        assertEquals(Arrays.asList("34", "21"), rows(list));
         assertEquals("20.0", text(cross, R.id.total_bet_amount));
 
         type(cross, R.id.cross_amount, "1000");

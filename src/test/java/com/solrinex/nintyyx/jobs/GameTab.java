@@ -97,6 +97,13 @@ final class GameTab {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Taps close on the first row, then on the last row's view as drawn before that, with no redraw between. */
+    static void closeFirstAndLast(RecyclerView list) {
+        View last = row(list, list.getAdapter().getItemCount() - 1);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.close).performClick();
+        last.findViewById(R.id.close).performClick();
+    }
+
     /** The numbers shown in the list's rows. */
     static List<String> rows(RecyclerView list) {
         List<String> numbers = new ArrayList<>();

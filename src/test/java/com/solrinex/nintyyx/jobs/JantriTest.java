@@ -65,6 +65,33 @@ public class JantriTest {
     }
 
     @Test
+    public void amountsStayWithTheirNumbersWhenTheGridScrolls() throws Exception {
+        HomeJantriFragment jantri = GameTab.play(GameTab.launch(), 1, HomeJantriFragment.class);
+        RecyclerView grid = jantri.getView().findViewById(R.id.jantri_recycler);
+        Runnable layout = () -> {
+            grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 480, 150);
+            shadowOf(Looper.getMainLooper()).idle();
+        };
+        layout.run();
+        int shown = grid.getChildCount();
+        double total = 0;
+        for (int i = 0; i < shown; i++) {
+            ((EditText) grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.bet_number)).setText(String.valueOf(10 + i));
+            total += 10 + i;
+        }
+        grid.scrollToPosition(99);
+        layout.run();
+        grid.scrollToPosition(0);
+        layout.run();
+        for (int i = 0; i < shown; i++) {
+            assertEquals(10.0 + i, Double.parseDouble(text(grid.findViewHolderForAdapterPosition(i).itemView, R.id.bet_number)), 0);
+        }
+        assertEquals(String.valueOf(total), text(jantri, R.id.total_bet_amount));
+    }
+
+    @Test
     public void checksRefuseInTheirOrder() throws Exception {
         backend.state().addProperty("min_bidding_amt", "20");
         backend.user("1").addProperty("wallet", "2000.0");

@@ -74,6 +74,25 @@ public class OpenPlayTest {
     }
 
     @Test
+    public void closeTakesTheTappedRowAfterAnEarlierRemoval() throws Exception {
+        HomeOpenPlayFragment open = GameTab.play(GameTab.launch(), 0, HomeOpenPlayFragment.class);
+        RecyclerView numbers = open.getView().findViewById(R.id.open_play_recycler);
+        RecyclerView ab = open.getView().findViewById(R.id.open_play_a_b_recycler);
+        type(open, R.id.open_play_palti_number, "123456");
+        type(open, R.id.open_play_palti_amount, "10");
+        type(open, R.id.open_play_a_b_number, "357");
+        type(open, R.id.open_play_a_b_amount, "20");
+        click(open, R.id.open_play_radi_a);
+        assertEquals(Arrays.asList("12", "34", "56"), rows(numbers));
+        assertEquals(Arrays.asList("A3", "A5", "A7"), rows(ab));
+        GameTab.closeFirstAndLast(numbers);
+        GameTab.closeFirstAndLast(ab);
+        assertEquals(Arrays.asList("34"), rows(numbers));
+        assertEquals(Arrays.asList("A5"), rows(ab));
+        assertEquals("30.0", text(open, R.id.total_bet_amount));
+    }
+
+    @Test
     public void rowsAndChecks() throws Exception {
         backend.user("1").addProperty("wallet", "3000.0");
         MainActivity main = GameTab.launch();

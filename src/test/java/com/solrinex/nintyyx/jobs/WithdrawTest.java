@@ -2,6 +2,7 @@ package com.solrinex.nintyyx.jobs;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import backend.StubBackend;
@@ -145,6 +147,35 @@ public class WithdrawTest {
         Activity bankOnly = withdrawal("300");
         assertEquals("", text(bankOnly, R.id.g_pay_number));
         assertTrue(Host.settle());
+    }
+
+    @Test
+    public void theLastChosenAccountIsSentWhenTheFirstIsScrolledAway() throws Exception {
+        JsonArray upi = new JsonArray();
+        for (String type : new String[] {"1", "2", "3"}) {
+            upi.add(JsonParser.parseString("{type:'" + type + "',number:'90000000" + type + type + "',status:'1'}"));
+        }
+        backend.user("1").add("upi", upi);
+        Host.signIn("1");
+        Activity request = Robolectric.buildActivity(WithdrawalNewActivity.class,
+                new Intent().putExtra(WithdrawalNewActivity.AMOUNT, "300")).setup().get();
+        RecyclerView accounts = request.findViewById(R.id.my_upi_recycler);
+        assertTrue(Host.runUntil(() -> accounts.getAdapter().getItemCount() == 3));
+        int rowHeight = Host.row(request, R.id.my_upi_recycler, 0).getHeight();
+        for (int position : new int[] {2, 0}) {
+            accounts.scrollToPosition(position);
+            for (int pass = 0; pass < 2; pass++) {
+                accounts.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(rowHeight, View.MeasureSpec.EXACTLY));
+                accounts.layout(0, 0, 480, rowHeight);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            }
+            assertNull(accounts.findViewHolderForAdapterPosition(2 - position));
+            accounts.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.upi_name_radio).performClick();
+        }
+        request.findViewById(R.id.send_withdrawal_request).performClick();
+        assertTrue(Host.runUntil(request::isFinishing));
+        assertEquals("Withdrawal request to 9000000011", lastRow("1").get("description").getAsString());
     }
 
     private Activity withdrawal(String amount) throws Exception {
