@@ -113,6 +113,9 @@ public class AddMoneyFragment extends Fragment implements SelectPaymentUpiAdapte
             @Override
             public void onResponse(String response) {
                 hideProgressDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     JSONObject obj = new JSONObject(response);
                     if (obj.optInt("status") == 1) {
@@ -145,6 +148,9 @@ public class AddMoneyFragment extends Fragment implements SelectPaymentUpiAdapte
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideProgressDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 if (error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), "Opps..! No Internet", Toast.LENGTH_SHORT).show();
                 } else {

@@ -76,6 +76,7 @@ public class DashboardFragment extends Fragment {
     private boolean isOpaque = true;
     private Handler handler;
     private Runnable update;
+    private Timer swipeTimer;
 
     ArrayList<GameListModel> gameList = new ArrayList<>();
     ArrayList<GameListModel> upcomingGameList = new ArrayList<>();
@@ -214,6 +215,9 @@ public class DashboardFragment extends Fragment {
             public void onResponse(String strResponse) {
                 Log.d("strResponse", "game List Response: " + strResponse);
                 hideProgressDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     JSONObject obj = new JSONObject(strResponse);
                     // optInt yields 0 when "status" is missing or not numeric, so such a response
@@ -311,6 +315,9 @@ public class DashboardFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 hideProgressDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 if (volleyError instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), "Opps..! No Internet", Toast.LENGTH_SHORT).show();
                 } else {
@@ -391,7 +398,7 @@ public class DashboardFragment extends Fragment {
         // The TimerTask runs on the Timer's own thread, so it only posts to the handler, and the
         // page change runs on the handler's thread. The first tick comes after 3000 ms, then every
         // 3000 ms.
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -406,6 +413,9 @@ public class DashboardFragment extends Fragment {
             @Override
             public void onResponse(String strResponse) {
                 hideProgressDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     JSONObject obj = new JSONObject(strResponse);
                     if (obj.optInt("status") == 1) {
@@ -428,6 +438,9 @@ public class DashboardFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 hideProgressDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 if (volleyError instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), "Opps..! No Internet", Toast.LENGTH_SHORT).show();
                 } else {
@@ -490,6 +503,9 @@ public class DashboardFragment extends Fragment {
             public void onResponse(String strResponse) {
                 Log.d("strResponse", "response from get Profile: " + strResponse);
                 customProgressBar.hideProgress();
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     JSONObject obj = new JSONObject(strResponse);
                     if (obj.optInt("status") == 1) {
@@ -512,6 +528,9 @@ public class DashboardFragment extends Fragment {
             public void onErrorResponse(VolleyError volleyError) {
                 hideProgressDialog();
                 customProgressBar.hideProgress();
+                if (!isAdded()) {
+                    return;
+                }
                 if (volleyError instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), "Opps..! No Internet", Toast.LENGTH_SHORT).show();
                 } else {
@@ -537,4 +556,12 @@ public class DashboardFragment extends Fragment {
         Application.getInstance().addMaxRequestQueue(strReq);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The banner slider's timer goes with the view; a new view starts its own
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+    }
 }

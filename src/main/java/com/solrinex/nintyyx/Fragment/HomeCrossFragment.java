@@ -58,11 +58,10 @@ public class HomeCrossFragment extends Fragment implements CrossAdapter.CrossTot
     private TextView totalAmount;
     private ProgressBar progressBar;
     /**
-     * Both fields are static, so the last digits and amount are shared by every instance of this
-     * fragment in the process. The radio listener reads crossAmt directly.
+     * The digits and amount last entered on this screen. The radio listener reads crossAmt directly.
      */
-    private static String crossNum = "";
-    private static Double crossAmt =(double) 0;
+    private String crossNum = "";
+    private Double crossAmt =(double) 0;
     private RecyclerView crossRecycler;
     private ArrayList<CrossDataModel> crossList = new ArrayList<>();
     private CrossAdapter adapter;
@@ -142,8 +141,9 @@ public class HomeCrossFragment extends Fragment implements CrossAdapter.CrossTot
                 }
                 else{
                     // With no complete pair, the total shows the raw amount field (or 0) instead
-                    // of a list sum, and the list is hidden.
+                    // of a list sum, and the list is emptied and hidden.
                     crossNum = "";
+                    crossList.clear();
                     if (TextUtils.isEmpty(crossNumber.getText().toString().trim())){
                         crossAmt = (double) 0;
                     }
@@ -207,9 +207,8 @@ public class HomeCrossFragment extends Fragment implements CrossAdapter.CrossTot
         placeBet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The wallet value comes from the map loaded when the view was created, not
-                // re-read from the session on each tap.
-                uWallet = userDetail.get("wallet");
+                // The wallet is read from the session on each tap, as a bet lowers it.
+                uWallet = sessionManager.getUserInfo().get("wallet");
                 Double toalBid = Double.valueOf(totalAmount.getText().toString().trim());
                 // Checks run in this order: game chosen, amount entered, total at least MIN_BID,
                 // total within wallet, start time, end time, per-number cap. Only the first
@@ -347,6 +346,9 @@ public class HomeCrossFragment extends Fragment implements CrossAdapter.CrossTot
             @Override
             public void onResponse(String response) {
                 hideProgressDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     JSONObject obj = new JSONObject(response);
                     if (obj.optInt("status") == 1) {
@@ -387,6 +389,9 @@ public class HomeCrossFragment extends Fragment implements CrossAdapter.CrossTot
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideProgressDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 if (error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), "Opps..! No Internet", Toast.LENGTH_SHORT).show();
                 } else {
@@ -444,6 +449,9 @@ public class HomeCrossFragment extends Fragment implements CrossAdapter.CrossTot
             @Override
             public void onResponse(String response) {
                 hideProgressDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     JSONObject obj = new JSONObject(response);
                     if (obj.optInt("status") == 1) {
@@ -483,6 +491,9 @@ public class HomeCrossFragment extends Fragment implements CrossAdapter.CrossTot
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideProgressDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 if (error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), "Opps..! No Internet", Toast.LENGTH_SHORT).show();
                 } else {
@@ -525,9 +536,11 @@ public class HomeCrossFragment extends Fragment implements CrossAdapter.CrossTot
             public void run() {
                 animationView.setVisibility(View.GONE);
                 animationView.cancelAnimation();
-                Toast toast = Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT);
-                toast.setGravity(Gravity.CENTER,0,0);
-                toast.show();
+                if (getActivity() != null) {
+                    Toast toast = Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER,0,0);
+                    toast.show();
+                }
             }
         }, 3500);
     }

@@ -106,4 +106,11 @@ public class HomeFragment extends Fragment {
             }
         }.start();
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The countdown goes with the view; a new view starts its own
+        timer.cancel();
+    }
 }

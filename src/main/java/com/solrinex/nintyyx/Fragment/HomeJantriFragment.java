@@ -135,6 +135,7 @@ public class HomeJantriFragment extends Fragment implements HomeJantriAdapter.Ja
 
     private void generateBetNum() {
         int num = 101;
+        jantriList.clear();
         for (int i = 1; i < num; i++) {
             HomeJantriModel model = new HomeJantriModel();
             if (countDig(i) == 1) {
@@ -197,6 +198,9 @@ public class HomeJantriFragment extends Fragment implements HomeJantriAdapter.Ja
             @Override
             public void onResponse(String response) {
                 hideProgressDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     JSONObject obj = new JSONObject(response);
                     if (obj.optInt("status") == 1) {
@@ -235,6 +239,9 @@ public class HomeJantriFragment extends Fragment implements HomeJantriAdapter.Ja
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideProgressDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 if (error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), "Opps..! No Internet", Toast.LENGTH_SHORT).show();
                 } else {
@@ -286,6 +293,9 @@ public class HomeJantriFragment extends Fragment implements HomeJantriAdapter.Ja
             @Override
             public void onResponse(String response) {
                 hideProgressDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     JSONObject obj = new JSONObject(response);
                     if (obj.optInt("status") == 1) {
@@ -312,6 +322,9 @@ public class HomeJantriFragment extends Fragment implements HomeJantriAdapter.Ja
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideProgressDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 if (error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), "Opps..! No Internet", Toast.LENGTH_SHORT).show();
                 } else {
@@ -349,10 +362,12 @@ public class HomeJantriFragment extends Fragment implements HomeJantriAdapter.Ja
                 animationView.setVisibility(View.GONE);
                 animationView.cancelAnimation();
 
-                Toast toast = Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT);
-                toast.setGravity(Gravity.CENTER, 0, 0);
-                toast.show();
-                generateBetNum();
+                if (getActivity() != null) {
+                    Toast toast = Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                    generateBetNum();
+                }
             }
         }, 3500);
     }

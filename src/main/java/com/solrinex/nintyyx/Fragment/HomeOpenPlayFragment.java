@@ -302,6 +302,9 @@ public class HomeOpenPlayFragment extends Fragment implements OpenPlayAdapter.Op
             @Override
             public void onResponse(String response) {
                 hideProgressDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     JSONObject obj = new JSONObject(response);
                     if (obj.optInt("status") == 1) {
@@ -332,6 +335,9 @@ public class HomeOpenPlayFragment extends Fragment implements OpenPlayAdapter.Op
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideProgressDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 if (error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), "Opps..! No Internet", Toast.LENGTH_SHORT).show();
                 } else {

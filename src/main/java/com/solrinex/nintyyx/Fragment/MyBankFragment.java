@@ -70,7 +70,7 @@ public class MyBankFragment extends Fragment {
                 }else if (TextUtils.isEmpty(acHolderName.getText().toString().trim())){
                     Toast.makeText(getActivity(), "Please Enter Bank Holder Name", Toast.LENGTH_SHORT).show();
                 }else {
-                    saveBanks(uId, "1", bankName.getText().toString().trim(), accountNum.getText().toString().trim(), ifscCode.getText().toString().trim(), acHolderName.getText().toString().trim());
+                    saveBanks(uId, "1", bankName.getText().toString().trim(), accountNum.getText().toString().trim(), ifscCode.getText().toString().trim().toUpperCase(), acHolderName.getText().toString().trim());
                 }
             }
         });
@@ -87,6 +87,9 @@ public class MyBankFragment extends Fragment {
             @Override
             public void onResponse(String response) {
                 hideProgressDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     JSONObject obj = new JSONObject(response);
                     if (obj.optInt("status") == 1) {
@@ -121,6 +124,9 @@ public class MyBankFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideProgressDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 if (error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), "Opps..! No Internet", Toast.LENGTH_SHORT).show();
                 } else {
@@ -152,6 +158,9 @@ public class MyBankFragment extends Fragment {
             @Override
             public void onResponse(String response) {
                 hideProgressDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     JSONObject obj = new JSONObject(response);
                     if (obj.optInt("status") == 1) {
@@ -174,6 +183,9 @@ public class MyBankFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideProgressDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 if (error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), "Opps..! No Internet", Toast.LENGTH_SHORT).show();
                 } else {

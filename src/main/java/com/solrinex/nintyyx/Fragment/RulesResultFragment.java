@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -187,6 +188,9 @@ public class RulesResultFragment extends Fragment {
             @Override
             public void onResponse(String response) {
                 hideProgressDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     JSONObject obj = new JSONObject(response);
                     if (obj.optInt("status") == 1){
@@ -212,6 +216,9 @@ public class RulesResultFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideProgressDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 if (error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), "Opps..! No Internet", Toast.LENGTH_SHORT).show();
                 } else {
@@ -253,6 +260,7 @@ public class RulesResultFragment extends Fragment {
     private void showResult(String uDate)
     {
         resultList.clear();
+        resultAdapter.notifyDataSetChanged();
         showProgressDialog();
         StringRequest strReq = new StringRequest(Request.Method.POST, Constent.SHOW_RESULT, new Response.Listener<String>() {
 
@@ -260,6 +268,9 @@ public class RulesResultFragment extends Fragment {
             public void onResponse(String response) {
 
                 hideProgressDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     JSONObject obj = new JSONObject(response);
                     // Only status 1 fills and shows the list. Any other status hides it.
@@ -267,6 +278,8 @@ public class RulesResultFragment extends Fragment {
 
                         String msg = obj.optString("msg");
                         JSONArray upiArr = obj.optJSONArray("data");
+                        // Only this answer's rows stay, when an answer for another date came first
+                        resultList.clear();
                         // Each entry maps id, game_name, time and number onto one grid cell.
                         for (int i=0;i<upiArr.length();i++){
                             JSONObject pmAcObj = upiArr.optJSONObject(i);
@@ -295,6 +308,9 @@ public class RulesResultFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideProgressDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 if (error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), "Opps..! No Internet", Toast.LENGTH_SHORT).show();
                 } else {
@@ -331,7 +347,7 @@ public class RulesResultFragment extends Fragment {
     private String getCurrentDate()
     {
         Date date = Calendar.getInstance().getTime();
-        SimpleDateFormat  df = new SimpleDateFormat("yyyy-MM-dd");// Set your date format
+        SimpleDateFormat  df = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);// Set your date format
         String formattedDate = df.format(date);
         return formattedDate;
     }
@@ -343,7 +359,7 @@ public class RulesResultFragment extends Fragment {
     private String getBackDate()
     {
         Date c = Calendar.getInstance().getTime();
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         String todayDate = df.format(c);
         Date date = null;
         try {

@@ -144,6 +144,9 @@ public class StatementFragment extends Fragment {
             public void onResponse(String response) {
                 hideProgressDialog();
                 Log.d("strResponse","response From Statement " + response);
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     JSONObject obj = new JSONObject(response);
                     if (obj.optInt("status") == 1) {
@@ -194,6 +197,7 @@ public class StatementFragment extends Fragment {
                         Activity activity = getActivity();
                         if (activity != null && isAdded()) {
                             String msg = obj.optString("msg");
+                            Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                         }
                     }
                 } catch (JSONException e) {
@@ -206,6 +210,9 @@ public class StatementFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideProgressDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 if (error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), "Opps..! No Internet", Toast.LENGTH_SHORT).show();
                 } else {

@@ -110,7 +110,7 @@ public class WithdrawalMoneyFragment extends Fragment {
 
                     if (!TextUtils.isEmpty(withdrawalAmount.getText().toString().trim())) {
 
-                        int amount = Integer.parseInt(withdrawalAmount.getText().toString().trim());
+                        double amount = Double.parseDouble(withdrawalAmount.getText().toString().trim());
 
                         // Fallback minimum when the server sent none
                         if (min_deposit < 1 ){
@@ -185,6 +185,9 @@ public class WithdrawalMoneyFragment extends Fragment {
 
                 hideProgressDialog();
 
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     JSONObject obj = new JSONObject(response);
                     int status = obj.optInt("status");
@@ -243,6 +246,9 @@ public class WithdrawalMoneyFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
 
                 hideProgressDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 if (error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), "Opps..! No Internet", Toast.LENGTH_SHORT).show();
                 } else {

@@ -5,8 +5,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.solrinex.nintyyx.Activity.MainActivity;
 import com.solrinex.nintyyx.Fragment.HomeCrossFragment;
+import com.solrinex.nintyyx.Host;
 import com.solrinex.nintyyx.R;
 
 import org.junit.Before;
@@ -26,6 +28,7 @@ import static com.solrinex.nintyyx.jobs.GameTab.rows;
 import static com.solrinex.nintyyx.Host.text;
 import static com.solrinex.nintyyx.jobs.GameTab.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,5 +81,47 @@ public class CrossTest {
         type(cross, R.id.cross_amount, "1000");
         assertEquals("Max Biding Amount is: 999", place(cross));
         assertEquals("5000.0", backend.user("1").get("wallet").getAsString());
+    }
+
+    @Test
+    public void placeUsesTheDigitsShownAndTheWalletNow() throws Exception {
+        MainActivity main = GameTab.launch();
+        HomeCrossFragment cross = GameTab.play(main, 2, HomeCrossFragment.class);
+        type(cross, R.id.cross_number, "1234");
+        type(cross, R.id.cross_amount, "10");
+        type(cross, R.id.cross_number, "123");
+        place(cross);
+        assertTrue(Host.runUntil(() -> "No bet placed".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("500.0", backend.user("1").get("wallet").getAsString());
+
+        RecyclerView list = cross.getView().findViewById(R.id.crass_recycler);
+        type(cross, R.id.cross_number, "12");
+        type(cross, R.id.cross_amount, "100");
+        assertEquals(Arrays.asList("12", "21", "11", "22"), rows(list));
+        assertEquals("400.0", text(cross, R.id.total_bet_amount));
+        click(cross, R.id.place_data);
+        assertTrue(GameTab.wallet(main, "100.0"));
+        type(cross, R.id.cross_number, "12");
+        type(cross, R.id.cross_amount, "100");
+        rows(list);
+        assertEquals("Minimun Wallet Amount Insufficient. ", place(cross));
+    }
+
+    @Test
+    public void leavingAfterABetOrWithDigitsKeepsNothingOfThem() throws Exception {
+        MainActivity main = GameTab.launch();
+        HomeCrossFragment cross = GameTab.play(main, 2, HomeCrossFragment.class);
+        type(cross, R.id.cross_number, "12");
+        type(cross, R.id.cross_amount, "10");
+        rows(cross.getView().findViewById(R.id.crass_recycler));
+        click(cross, R.id.place_data);
+        assertTrue(GameTab.wallet(main, "460.0"));
+        type(cross, R.id.cross_number, "34");
+        ((BottomNavigationView) main.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.home);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+
+        cross = GameTab.pick(main, GameTab.at(-10), GameTab.at(60), 2, HomeCrossFragment.class);
+        type(cross, R.id.cross_amount, "10");
+        assertNull(((RecyclerView) cross.getView().findViewById(R.id.crass_recycler)).getAdapter());
     }
 }

@@ -20,6 +20,7 @@ import com.solrinex.nintyyx.Activity.MoneyAddTransActivity;
 import com.solrinex.nintyyx.Activity.ReferEarnActivity;
 import com.solrinex.nintyyx.Fragment.DashboardFragment;
 import com.solrinex.nintyyx.Fragment.HomeFragment;
+import com.solrinex.nintyyx.Fragment.ProfileFragment;
 import com.solrinex.nintyyx.Host;
 import com.solrinex.nintyyx.R;
 import com.solrinex.nintyyx.Util.SessionManager;
@@ -192,5 +193,22 @@ public class DashboardTest {
 
     private static androidx.fragment.app.Fragment screen(AppCompatActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.drawer_frame_layout);
+    }
+
+    @Test
+    public void leavingTheDashboardStopsTheSliderAndDropsLateAnswers() throws Exception {
+        AppCompatActivity main = dashboard();
+        ViewPager banners = main.findViewById(R.id.view_pager);
+        BottomNavigationView nav = main.findViewById(R.id.bottom_nav);
+        nav.setSelectedItemId(R.id.profile);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(3500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, banners.getCurrentItem());
+
+        nav.setSelectedItemId(R.id.home);
+        nav.setSelectedItemId(R.id.profile);
+        assertTrue(Host.settle());
+        assertTrue(screen(main) instanceof ProfileFragment);
     }
 }

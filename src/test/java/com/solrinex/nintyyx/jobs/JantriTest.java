@@ -7,8 +7,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.solrinex.nintyyx.Activity.MainActivity;
 import com.solrinex.nintyyx.Fragment.HomeJantriFragment;
+import com.solrinex.nintyyx.Host;
 import com.solrinex.nintyyx.R;
 
 import org.junit.Before;
@@ -120,5 +122,25 @@ public class JantriTest {
         bet(jantri, 0, "30");
         assertEquals("Game Time is Over", place(jantri));
         assertEquals("2000.0", backend.user("1").get("wallet").getAsString());
+    }
+
+    @Test
+    public void leavingAfterABetOrBeforeItsAnswer() throws Exception {
+        MainActivity main = GameTab.launch();
+        BottomNavigationView nav = main.findViewById(R.id.bottom_nav);
+        HomeJantriFragment jantri = GameTab.play(main, 1, HomeJantriFragment.class);
+        bet(jantri, 0, "20");
+        GameTab.click(jantri, R.id.place_data);
+        assertTrue(GameTab.wallet(main, "480.0"));
+        nav.setSelectedItemId(R.id.home);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+
+        jantri = GameTab.pick(main, GameTab.at(-10), GameTab.at(60), 1, HomeJantriFragment.class);
+        backend.user("1").addProperty("wallet", "5.0");
+        bet(jantri, 0, "20");
+        GameTab.click(jantri, R.id.place_data);
+        nav.setSelectedItemId(R.id.home);
+        assertTrue(Host.settle());
+        assertEquals("5.0", backend.user("1").get("wallet").getAsString());
     }
 }

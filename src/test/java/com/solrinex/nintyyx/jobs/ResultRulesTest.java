@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import backend.StubBackend;
 
@@ -104,5 +105,23 @@ public class ResultRulesTest {
                     + ((TextView) row.findViewById(R.id.game_number)).getText());
         }
         return rows;
+    }
+
+    @Test
+    public void quickDateTapsShowOneDateInAnyLocaleDigits() throws Exception {
+        assertTrue(Host.runUntil(() -> results.getVisibility() == View.VISIBLE));
+        main.findViewById(R.id.yesterday_layout).performClick();
+        main.findViewById(R.id.today_layout).performClick();
+        assertTrue(Host.settle());
+        assertTrue(List.of(2, 4).contains(results.getAdapter().getItemCount()));
+
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("ar-EG-u-nu-arab"));
+        try {
+            main.findViewById(R.id.yesterday_layout).performClick();
+            assertTrue(Host.runUntil(() -> results.getVisibility() == View.VISIBLE && results.getAdapter().getItemCount() == 4));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

@@ -79,6 +79,9 @@ public class WithdrawTest {
         amount.setText("401");
         withdraw.performClick();
         assertEquals("Insufficient Balance.", ShadowToast.getTextOfLatestToast());
+        amount.setText("99999999999");
+        withdraw.performClick();
+        assertEquals("Insufficient Balance.", ShadowToast.getTextOfLatestToast());
         amount.setText("250");
         withdraw.performClick();
         assertEquals("Please Enter Minimum Withdrawal Amount: 300", ShadowToast.getTextOfLatestToast());
