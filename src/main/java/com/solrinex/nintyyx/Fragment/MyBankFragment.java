@@ -25,6 +25,7 @@ import com.solrinex.nintyyx.Util.Constent;
 import com.solrinex.nintyyx.Util.SessionManager;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -70,7 +71,7 @@ public class MyBankFragment extends Fragment {
                 }else if (TextUtils.isEmpty(acHolderName.getText().toString().trim())){
                     Toast.makeText(getActivity(), "Please Enter Bank Holder Name", Toast.LENGTH_SHORT).show();
                 }else {
-                    saveBanks(uId, "1", bankName.getText().toString().trim(), accountNum.getText().toString().trim(), ifscCode.getText().toString().trim().toUpperCase(), acHolderName.getText().toString().trim());
+                    saveBanks(uId, "1", bankName.getText().toString().trim(), accountNum.getText().toString().trim(), ifscCode.getText().toString().trim().toUpperCase(Locale.ENGLISH), acHolderName.getText().toString().trim());
                 }
             }
         });

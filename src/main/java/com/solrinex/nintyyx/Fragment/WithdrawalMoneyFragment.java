@@ -130,7 +130,7 @@ public class WithdrawalMoneyFragment extends Fragment {
 
                             }else {
                                 // Passes the amount as the trimmed text the user entered, not as
-                                // the parsed int.
+                                // the parsed number.
                                 Intent intent = new Intent(getActivity(), WithdrawalNewActivity.class);
                                 intent.putExtra("withdrawal_amount", withdrawalAmount.getText().toString().trim());
                                 startActivity(intent);
