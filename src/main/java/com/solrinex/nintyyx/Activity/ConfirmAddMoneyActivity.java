@@ -38,9 +38,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The missing deposit confirm screen, written for this project. Opened by MakeDepositeActivity's
- * Next with the amount under "money_amount" and the provider under MakeDepositeActivity.COMPANY and
- * TYPE (its id); the UPI transaction id entered here goes to ADD_MONEY as a deposit request.
+ * The deposit confirm screen. Opened by MakeDepositeActivity's Next with the amount under
+ * "money_amount" and the provider under MakeDepositeActivity.COMPANY and TYPE (its id); the UPI
+ * transaction id entered here goes to ADD_MONEY as a deposit request.
  */
 public class ConfirmAddMoneyActivity extends AppCompatActivity {
     Toolbar toolbar;

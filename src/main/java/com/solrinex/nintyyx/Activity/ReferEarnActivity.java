@@ -21,8 +21,8 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import java.util.HashMap;
 
 /**
- * The missing Refer & Earn screen, written for this project: shows the user's own referral code
- * from the session and shares a text containing it.
+ * The Refer & Earn screen: shows the user's own referral code from the session and shares a text
+ * containing it.
  */
 public class ReferEarnActivity extends AppCompatActivity {
     Toolbar toolbar;

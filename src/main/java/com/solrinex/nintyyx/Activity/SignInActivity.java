@@ -33,9 +33,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the app's sign-in service (written for this project): posts mobile and password to
- * Constent.LOGIN, stores the answer's profile in the session and opens MainActivity. No sign-up,
- * no OTP.
+ * Stand-in for the app's sign-in service: posts mobile and password to Constent.LOGIN, stores the
+ * answer's profile in the session and opens MainActivity. No sign-up, no OTP.
  */
 public class SignInActivity extends AppCompatActivity {
     private EditText mobileNo, password;

@@ -39,9 +39,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The missing Add Money tab, written for this project after WithdrawalMoneyFragment: loads the
- * minimum deposit and payment accounts, checks the entered amount and lists the providers; picking
- * one opens MakeDepositeActivity and closes this screen.
+ * The Add Money tab: loads the minimum deposit and payment accounts, checks the entered amount and
+ * lists the providers; picking one opens MakeDepositeActivity and closes this screen.
  */
 public class AddMoneyFragment extends Fragment implements SelectPaymentUpiAdapter.CloseActivity {
 

@@ -47,9 +47,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The missing Open Play tab, written for this project after HomeCrossFragment. Complete two-digit
- * pairs of the numbers field (and with palti their reverses, repeats dropped) and the harup digits
- * as "A<digit>" or "B<digit>" become rows; placing the bet sends both lists to the server.
+ * The Open Play tab. Complete two-digit pairs of the numbers field (and with palti their reverses,
+ * repeats dropped) and the harup digits as "A<digit>" or "B<digit>" become rows; placing the bet
+ * sends both lists to the server.
  */
 public class HomeOpenPlayFragment extends Fragment implements OpenPlayAdapter.OpenPlayTotal, ABAdapter.ABTotal {
     private EditText paltiNumber, paltiAmount, abNumber, abAmount;

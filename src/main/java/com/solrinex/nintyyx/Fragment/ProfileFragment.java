@@ -19,8 +19,8 @@ import com.solrinex.nintyyx.Util.SessionManager;
 import java.util.HashMap;
 
 /**
- * The missing Profile tab, written for this project: the user's name, mobile and own referral
- * code from the session, and rows for My Banks, the policy pages and log out.
+ * The Profile tab: the user's name, mobile and own referral code from the session, and rows for My
+ * Banks, the policy pages and log out.
  */
 public class ProfileFragment extends Fragment {
     private TextView userName, userMobile, referCode, myBanks, privacyPolicy, termCondition, aboutUs, logout;

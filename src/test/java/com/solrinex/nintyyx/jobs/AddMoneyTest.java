@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: toolbar wallet → Add Money tab → provider → UPI number to copy → confirm → pending deposit. */
+/** Toolbar wallet → Add Money tab → provider → UPI number to copy → confirm → pending deposit. */
 @RunWith(RobolectricTestRunner.class)
 public class AddMoneyTest {
     private StubBackend backend;

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: a user with nothing saved is sent from a withdrawal to My Banks, saves the bank details. */
+/** A user with nothing saved is sent from a withdrawal to My Banks, saves the bank details. */
 @RunWith(RobolectricTestRunner.class)
 public class BankTest {
     private StubBackend backend;

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: Cross bets from the Game tab of a picked game. */
+/** Cross bets from the Game tab of a picked game. */
 @RunWith(RobolectricTestRunner.class)
 public class CrossTest {
     private StubBackend backend;

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3 dashboard, J4 picking a game, J17 WhatsApp help. */
+/** The dashboard, picking a game, WhatsApp help. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
     private StubBackend backend;

@@ -50,7 +50,7 @@ final class GameTab {
         return ((RecyclerView) main.findViewById(R.id.game_list_recycler)).getAdapter() != null;
     }
 
-    /** J4: Play on the dashboard's first running game (Delhi Bazar), then the page. */
+    /** Play on the dashboard's first running game (Delhi Bazar), then the page. */
     static <T extends Fragment> T play(MainActivity main, int page, Class<T> type) throws Exception {
         RecyclerView games = main.findViewById(R.id.game_list_recycler);
         assertTrue(Host.runUntil(() -> games.findViewHolderForAdapterPosition(0) != null));

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: Jantri bets on the 00-99 grid from the Game tab of a picked game. */
+/** Jantri bets on the 00-99 grid from the Game tab of a picked game. */
 @RunWith(RobolectricTestRunner.class)
 public class JantriTest {
     private StubBackend backend;

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: the main screen's toolbar, bottom tabs, Back, update prompt and hidden money parts. */
+/** The main screen's toolbar, bottom tabs, Back, update prompt and hidden money parts. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private StubBackend backend;

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: Open Play numbers (with palti) and harup A/B bets from the Game tab of a picked game. */
+/** Open Play numbers (with palti) and harup A/B bets from the Game tab of a picked game. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenPlayTest {
     private StubBackend backend;

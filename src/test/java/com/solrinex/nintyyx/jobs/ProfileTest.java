@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10, J11, J16: the Profile tab and its links, the policy pages, refer & earn. */
+/** The Profile tab and its links, the policy pages, refer & earn. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private Activity main;

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: the Result & Rules tab shows the rules and the results of today, yesterday or a picked date. */
+/** The Result & Rules tab shows the rules and the results of today, yesterday or a picked date. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultRulesTest {
     private Activity main;

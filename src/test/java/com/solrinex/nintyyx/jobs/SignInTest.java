@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: with no session the launcher shows the login alert, whose OK leads through sign-in. */
+/** With no session the launcher shows the login alert, whose OK leads through sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     @Before

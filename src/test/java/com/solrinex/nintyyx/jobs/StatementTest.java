@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: the Statement tab shows the wallet, the user's rows newest first and a bet's details. */
+/** The Statement tab shows the wallet, the user's rows newest first and a bet's details. */
 @RunWith(RobolectricTestRunner.class)
 public class StatementTest {
     private Activity main;

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: Withdrawal Money tab → UPI account list → request; J14: WithdrawalActivity by bank or typed UPI. */
+/** Withdrawal Money tab → UPI account list → request; WithdrawalActivity by bank or typed UPI. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
     private StubBackend backend;
