@@ -77,12 +77,12 @@ public class MoneyAddTransActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_money_add_trans);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbarTitle = (TextView) toolbar.findViewById(R.id.title);
-        userId = (TextView) toolbar.findViewById(R.id.user_id);
-        startLogo = (ImageView) toolbar.findViewById(R.id.logos);
-        myWallet = (TextView) toolbar.findViewById(R.id.my_wallet);
+        toolbarTitle = toolbar.findViewById(R.id.title);
+        userId = toolbar.findViewById(R.id.user_id);
+        startLogo = toolbar.findViewById(R.id.logos);
+        myWallet = toolbar.findViewById(R.id.my_wallet);
         startLogo.setVisibility(View.GONE);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
@@ -93,8 +93,8 @@ public class MoneyAddTransActivity extends AppCompatActivity {
             }
         });
 
-        referEarnLogo = (ImageView) toolbar.findViewById(R.id.refer_and_earn);
-        walletLayout = (LinearLayout) toolbar.findViewById(R.id.vallet_amount_layout);
+        referEarnLogo = toolbar.findViewById(R.id.refer_and_earn);
+        walletLayout = toolbar.findViewById(R.id.vallet_amount_layout);
 
         walletLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -114,7 +114,7 @@ public class MoneyAddTransActivity extends AppCompatActivity {
             }
         });
 
-        progressBar = (ProgressBar) findViewById(R.id.spin_kit);
+        progressBar = findViewById(R.id.spin_kit);
         FadingCircle fadingCircle = new FadingCircle();
         progressBar.setIndeterminateDrawable(fadingCircle);
         sessionManager = new SessionManager(this);
@@ -134,10 +134,10 @@ public class MoneyAddTransActivity extends AppCompatActivity {
         pagerAdapter = new MoneyPagerAdapter(getSupportFragmentManager(), Titles, NumbTabs);
 
         // Assiging the Sliding Tab Layout View
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        tabLayout = findViewById(R.id.tab_layout);
 
         // Assiging ViewPager View and setting the adapter
-        viewPager = (ViewPager) findViewById(R.id.retailer_view_pager);
+        viewPager = findViewById(R.id.retailer_view_pager);
         // ViewPager raises any limit below 1 to 1, so both pages of this two-tab pager stay
         // created.
         viewPager.setOffscreenPageLimit(0);

@@ -44,12 +44,12 @@ public class MyBanksActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_banks);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbarTitle = (TextView) toolbar.findViewById(R.id.title);
-        userId = (TextView) toolbar.findViewById(R.id.user_id);
-        startLogo = (ImageView) toolbar.findViewById(R.id.logos);
-        myWallet = (TextView) toolbar.findViewById(R.id.my_wallet);
+        toolbarTitle = toolbar.findViewById(R.id.title);
+        userId = toolbar.findViewById(R.id.user_id);
+        startLogo = toolbar.findViewById(R.id.logos);
+        myWallet = toolbar.findViewById(R.id.my_wallet);
         startLogo.setVisibility(View.GONE);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
@@ -60,8 +60,8 @@ public class MyBanksActivity extends AppCompatActivity {
             }
         });
 
-        referEarnLogo = (ImageView) toolbar.findViewById(R.id.refer_and_earn);
-        walletLayout = (LinearLayout) toolbar.findViewById(R.id.vallet_amount_layout);
+        referEarnLogo = toolbar.findViewById(R.id.refer_and_earn);
+        walletLayout = toolbar.findViewById(R.id.vallet_amount_layout);
 
         walletLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -98,10 +98,10 @@ public class MyBanksActivity extends AppCompatActivity {
         pagerAdapter = new MyBanksAdapter(getSupportFragmentManager(), Titles, NumbTabs);
 
         // Assiging the Sliding Tab Layout View
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        tabLayout = findViewById(R.id.tab_layout);
 
         // Assiging ViewPager View and setting the adapter
-        viewPager = (ViewPager) findViewById(R.id.retailer_view_pager);
+        viewPager = findViewById(R.id.retailer_view_pager);
         // ViewPager treats a limit below 1 as 1; with one page this has no visible effect.
         viewPager.setOffscreenPageLimit(0);
         viewPager.setAdapter(pagerAdapter);

@@ -44,7 +44,7 @@ import org.json.JSONObject;
 
 public class WithdrawalActivity extends AppCompatActivity {
 
-    public static final java.lang.String AMOUNT = "withdrawal_amount";
+    public static final String AMOUNT = "withdrawal_amount";
     Toolbar toolbar;
     private TextView toolbarTitle, userId, myWallet;
     private ImageView startLogo, referEarnLogo;
@@ -111,40 +111,40 @@ public class WithdrawalActivity extends AppCompatActivity {
         uWallet = userDetail.get("wallet");
         uWithdrawal = getIntent().getStringExtra(AMOUNT);
 
-        progressBar = (ProgressBar) findViewById(R.id.spin_kit);
+        progressBar = findViewById(R.id.spin_kit);
         FadingCircle fadingCircle = new FadingCircle();
         progressBar.setIndeterminateDrawable(fadingCircle);
 
-        addAccount = (FloatingActionButton) findViewById(R.id.select_profile_image);
+        addAccount = findViewById(R.id.select_profile_image);
         Drawable d = getResources().getDrawable(R.drawable.ic_plus);
         Drawable colorDrable = d.getConstantState().newDrawable();
         colorDrable.mutate().setColorFilter( 0xffffffff, PorterDuff.Mode.MULTIPLY);
         addAccount.setImageDrawable(colorDrable);
 
-        bankLayout = (LinearLayout) findViewById(R.id.bank_layout);
-        upiLayout = (LinearLayout) findViewById(R.id.upi_layout);
+        bankLayout = findViewById(R.id.bank_layout);
+        upiLayout = findViewById(R.id.upi_layout);
 
-        accountRadio = (RadioButton) findViewById(R.id.account);
-        upiRadio = (RadioButton) findViewById(R.id.upi);
-        accountGroup = (RadioGroup) findViewById(R.id.account_group);
+        accountRadio = findViewById(R.id.account);
+        upiRadio = findViewById(R.id.upi);
+        accountGroup = findViewById(R.id.account_group);
 
-        gPay = (EditText) findViewById(R.id.g_pay_number);
-        ptm = (EditText) findViewById(R.id.paytm_number);
-        phPe = (EditText) findViewById(R.id.phone_pe_number);
-        upiWiAmount = (EditText) findViewById(R.id.upi_withdrawal_amount);
-        bankWiAmount = (EditText) findViewById(R.id.bank_withdrawal_amount);
+        gPay = findViewById(R.id.g_pay_number);
+        ptm = findViewById(R.id.paytm_number);
+        phPe = findViewById(R.id.phone_pe_number);
+        upiWiAmount = findViewById(R.id.upi_withdrawal_amount);
+        bankWiAmount = findViewById(R.id.bank_withdrawal_amount);
         upiWiAmount.setText(uWithdrawal);
         bankWiAmount.setText(uWithdrawal);
-        gPaySave = (Button) findViewById(R.id.save_google_pay);
-        ptmSave = (Button) findViewById(R.id.save_paytm);
-        phPeSave = (Button) findViewById(R.id.save_phone_pe);
+        gPaySave = findViewById(R.id.save_google_pay);
+        ptmSave = findViewById(R.id.save_paytm);
+        phPeSave = findViewById(R.id.save_phone_pe);
 
-        bankName = (EditText) findViewById(R.id.bank_name);
-        accountNum = (EditText) findViewById(R.id.account_number);
-        ifscCode = (EditText) findViewById(R.id.ifsc_code);
+        bankName = findViewById(R.id.bank_name);
+        accountNum = findViewById(R.id.account_number);
+        ifscCode = findViewById(R.id.ifsc_code);
         ifscCode.setAllCaps(true);
-        acHolderName = (EditText) findViewById(R.id.account_holder_name);
-        sendReqBank = (MaterialButton) findViewById(R.id.save_bank);
+        acHolderName = findViewById(R.id.account_holder_name);
+        sendReqBank = findViewById(R.id.save_bank);
 
         if (!uWallet.isEmpty()){
             myWallet.setText(uWallet);

@@ -63,15 +63,15 @@ public class WithdrawalNewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdrawal_new);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbarTitle = (TextView) toolbar.findViewById(R.id.title);
-        userId = (TextView) toolbar.findViewById(R.id.user_id);
-        startLogo = (ImageView) toolbar.findViewById(R.id.logos);
-        myWallet = (TextView) toolbar.findViewById(R.id.my_wallet);
-        txt1 = (TextView) findViewById(R.id.txt1);
-        txt2 = (TextView) findViewById(R.id.txt2);
-        txt3 = (TextView) findViewById(R.id.txt3);
+        toolbarTitle = toolbar.findViewById(R.id.title);
+        userId = toolbar.findViewById(R.id.user_id);
+        startLogo = toolbar.findViewById(R.id.logos);
+        myWallet = toolbar.findViewById(R.id.my_wallet);
+        txt1 = findViewById(R.id.txt1);
+        txt2 = findViewById(R.id.txt2);
+        txt3 = findViewById(R.id.txt3);
         startLogo.setVisibility(View.GONE);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
@@ -81,8 +81,8 @@ public class WithdrawalNewActivity extends AppCompatActivity {
                 finish();
             }
         });
-        referEarnLogo = (ImageView) toolbar.findViewById(R.id.refer_and_earn);
-        walletLayout = (LinearLayout) toolbar.findViewById(R.id.vallet_amount_layout);
+        referEarnLogo = toolbar.findViewById(R.id.refer_and_earn);
+        walletLayout = toolbar.findViewById(R.id.vallet_amount_layout);
         walletLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -102,12 +102,12 @@ public class WithdrawalNewActivity extends AppCompatActivity {
         uId = userDetail.get("user_id");
         uWallet = userDetail.get("wallet");
         uWithdrawal = getIntent().getStringExtra(AMOUNT);
-        progressBar = (ProgressBar) findViewById(R.id.spin_kit);
+        progressBar = findViewById(R.id.spin_kit);
         FadingCircle fadingCircle = new FadingCircle();
         progressBar.setIndeterminateDrawable(fadingCircle);
-        upiWiAmount = (EditText) findViewById(R.id.upi_withdrawal_amount);
-        withdrawalRecycler = (RecyclerView) findViewById(R.id.my_upi_recycler);
-        sendRequest = (MaterialButton) findViewById(R.id.send_withdrawal_request);
+        upiWiAmount = findViewById(R.id.upi_withdrawal_amount);
+        withdrawalRecycler = findViewById(R.id.my_upi_recycler);
+        sendRequest = findViewById(R.id.send_withdrawal_request);
         upiWiAmount.setText(uWithdrawal);
         withdrawalRecycler.setHasFixedSize(true);
         withdrawalAdapter = new WithdrawalNewAdapter(upiList, this);

@@ -101,7 +101,7 @@ public class HomeAndarAAdapter extends RecyclerView.Adapter<HomeAndarAAdapter.Ho
                             andarAList.get(getAdapterPosition()).setSelect(true);
                             anderTotal.andarTotal(calculatePrice(andarAList));
                         } else {
-                            andarAList.get(getAdapterPosition()).setBetNum(Double.valueOf(betNum));
+                            andarAList.get(getAdapterPosition()).setBetNum(betNum);
                             andarAList.get(getAdapterPosition()).setSelect(true);
                             anderTotal.andarTotal(calculatePrice(andarAList));
                         }

@@ -102,7 +102,7 @@ public class HomeBaharBAdapter extends RecyclerView.Adapter<HomeBaharBAdapter.Ho
                             baharBList.get(getAdapterPosition()).setSelect(true);
                             baharTotal.baharTotal(calculatePrice(baharBList));
                         } else {
-                            baharBList.get(getAdapterPosition()).setBetNum(Double.valueOf(betNum));
+                            baharBList.get(getAdapterPosition()).setBetNum(betNum);
                             baharBList.get(getAdapterPosition()).setSelect(true);
                             baharTotal.baharTotal(calculatePrice(baharBList));
                         }

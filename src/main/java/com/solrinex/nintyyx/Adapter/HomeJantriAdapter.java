@@ -101,7 +101,7 @@ public class HomeJantriAdapter extends RecyclerView.Adapter<HomeJantriAdapter.Ho
                         } else {
                             // Any other value, negative included, is stored and marks the number
                             // selected.
-                            jantriList.get(getAdapterPosition()).setBet_money(Double.valueOf(betMoney));
+                            jantriList.get(getAdapterPosition()).setBet_money(betMoney);
                             jantriList.get(getAdapterPosition()).setSelect(true);
                             jantriTotal.jantriTotal(calculatePrice(jantriList));
                         }

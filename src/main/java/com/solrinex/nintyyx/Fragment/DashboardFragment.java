@@ -86,7 +86,7 @@ public class DashboardFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_dashboard, container, false);
         sessionManager = new SessionManager(requireActivity());
         // The user id is read once here and reused by checkHelp and getProfile.
-        uId = (String) sessionManager.getUserInfo().get("user_id");
+        uId = sessionManager.getUserInfo().get("user_id");
         progressBar = view.findViewById(R.id.spin_kit);
         FadingCircle fadingCircle = new FadingCircle();
         progressBar.setIndeterminateDrawable(fadingCircle);

@@ -61,7 +61,7 @@ public class HomeCrossFragment extends Fragment implements CrossAdapter.CrossTot
      * The digits and amount last entered on this screen. The radio listener reads crossAmt directly.
      */
     private String crossNum = "";
-    private Double crossAmt =(double) 0;
+    private Double crossAmt = 0.0;
     private RecyclerView crossRecycler;
     private ArrayList<CrossDataModel> crossList = new ArrayList<>();
     private CrossAdapter adapter;
@@ -87,17 +87,17 @@ public class HomeCrossFragment extends Fragment implements CrossAdapter.CrossTot
         gameId = userDetail.get("play_game_id");
         END_TIME = userDetail.get("play_game_end");
         START_TIME = userDetail.get("play_game_start");
-        progressBar = (ProgressBar) view.findViewById(R.id.spin_kit);
+        progressBar = view.findViewById(R.id.spin_kit);
         FadingCircle fadingCircle = new FadingCircle();
         progressBar.setIndeterminateDrawable(fadingCircle);
-        crossNumber = (EditText)view.findViewById(R.id.cross_number);
-        etCrossAmount = (EditText)view.findViewById(R.id.cross_amount);
-        crossRecycler = (RecyclerView)view.findViewById(R.id.crass_recycler);
-        totalAmount = (TextView)view.findViewById(R.id.total_bet_amount);
-        jodaSelectRadio = (RadioButton)view.findViewById(R.id.without_joda_checked);
-        placeBet = (LinearLayout)view.findViewById(R.id.place_data);
-        animationView = (LottieAnimationView)view.findViewById(R.id.animation_view);
-        gameNameTitleText = (TextView)view.findViewById(R.id.game_name);
+        crossNumber = view.findViewById(R.id.cross_number);
+        etCrossAmount = view.findViewById(R.id.cross_amount);
+        crossRecycler = view.findViewById(R.id.crass_recycler);
+        totalAmount = view.findViewById(R.id.total_bet_amount);
+        jodaSelectRadio = view.findViewById(R.id.without_joda_checked);
+        placeBet = view.findViewById(R.id.place_data);
+        animationView = view.findViewById(R.id.animation_view);
+        gameNameTitleText = view.findViewById(R.id.game_name);
         // The radio is toggled by hand rather than relying on the group's checked state, so a
         // second tap can uncheck it. The list is rebuilt either way because the flag changes which
         // numbers are produced.
@@ -145,11 +145,11 @@ public class HomeCrossFragment extends Fragment implements CrossAdapter.CrossTot
                     crossNum = "";
                     crossList.clear();
                     if (TextUtils.isEmpty(crossNumber.getText().toString().trim())){
-                        crossAmt = (double) 0;
+                        crossAmt = 0.0;
                     }
                     else{
                         if (TextUtils.isEmpty(etCrossAmount.getText().toString().trim())){
-                            crossAmt = (double) 0;
+                            crossAmt = 0.0;
                         }
                         else{
                             crossAmt = Double.valueOf(etCrossAmount.getText().toString().trim());
@@ -185,13 +185,13 @@ public class HomeCrossFragment extends Fragment implements CrossAdapter.CrossTot
                     }
                 }
                 else{
-                    crossAmt = (double) 0;
+                    crossAmt = 0.0;
                     if (TextUtils.isEmpty(crossNumber.getText().toString().trim())){
-                        crossAmt = (double) 0;
+                        crossAmt = 0.0;
                     }
                     else{
                         if (TextUtils.isEmpty(etCrossAmount.getText().toString().trim())){
-                            crossAmt = (double) 0;
+                            crossAmt = 0.0;
                         }
                         else{
                             crossAmt = Double.valueOf(etCrossAmount.getText().toString().trim());

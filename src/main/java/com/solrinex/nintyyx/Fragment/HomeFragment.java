@@ -45,8 +45,8 @@ public class HomeFragment extends Fragment {
         gameId = userDetail.get("play_game_id");
         END_TIME = userDetail.get("play_game_end");
         START_TIME = userDetail.get("play_game_start");
-        gameTimmer = (TextView)view.findViewById(R.id.game_timer);
-        gameNameTitleText = (TextView)view.findViewById(R.id.game_name);
+        gameTimmer = view.findViewById(R.id.game_timer);
+        gameNameTitleText = view.findViewById(R.id.game_name);
 
         gameNameTitleText.setText(gameName);
         // The countdown starts as soon as the view is created, using the stored end time of the
@@ -57,8 +57,8 @@ public class HomeFragment extends Fragment {
         pagerAdapter =  new HomePagerAdapter(getChildFragmentManager(),Titles, NumbTabs);
 
         // Assigning ViewPager View and setting the adapter
-        tabLayout = (TabLayout)view.findViewById(R.id.tab_layout);
-        viewPager = (ViewPager) view.findViewById(R.id.home_view_pager);
+        tabLayout = view.findViewById(R.id.tab_layout);
+        viewPager = view.findViewById(R.id.home_view_pager);
         // ViewPager treats values below 1 as 1, so the neighbouring tab's fragment is still
         // created and kept.
         viewPager.setOffscreenPageLimit(0);

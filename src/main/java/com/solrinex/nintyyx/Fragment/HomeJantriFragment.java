@@ -80,7 +80,7 @@ public class HomeJantriFragment extends Fragment implements HomeJantriAdapter.Ja
         END_TIME = userDetail.get("play_game_end");
         START_TIME = userDetail.get("play_game_start");
 
-        progressBar = (ProgressBar) view.findViewById(R.id.spin_kit);
+        progressBar = view.findViewById(R.id.spin_kit);
         FadingCircle fadingCircle = new FadingCircle();
         progressBar.setIndeterminateDrawable(fadingCircle);
 

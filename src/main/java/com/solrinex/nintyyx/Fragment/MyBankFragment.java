@@ -48,7 +48,7 @@ public class MyBankFragment extends Fragment {
         HashMap<String, String> userDetail = sessionManager.getUserInfo();
         uId = userDetail.get("user_id");
 
-        progressBar = (ProgressBar) view.findViewById(R.id.spin_kit);
+        progressBar = view.findViewById(R.id.spin_kit);
         FadingCircle fadingCircle = new FadingCircle();
         progressBar.setIndeterminateDrawable(fadingCircle);
 
