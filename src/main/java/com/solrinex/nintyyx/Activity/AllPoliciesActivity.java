@@ -174,7 +174,6 @@ public class AllPoliciesActivity extends AppCompatActivity {
                     // it is.
                     if (obj.optInt("status") == 1) {
                         JSONObject dObj = obj.optJSONObject("data");
-                        String id = dObj.optString("id");
                         String data = dObj.optString("description");
                         // optString returns the text "null" for a JSON null, so that case is
                         // treated like an empty description and clears the view.
@@ -207,8 +206,6 @@ public class AllPoliciesActivity extends AppCompatActivity {
         }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-
-                Map<String, String> params = new HashMap<>();
                 return null;
             }
 

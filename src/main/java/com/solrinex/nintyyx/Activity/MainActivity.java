@@ -233,7 +233,6 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                             JSONObject obj = new JSONObject(response);
                             //if no error in response
                             if (obj.optInt("status") == 1) {
-                                String msg = obj.optString("msg");
                                 // This static value is replaced on every successful response.
                                 // optDouble yields NaN when the key is missing or not numeric.
                                 MIN_BID_AMOUNT = obj.optDouble("min_bidding_amt");
@@ -280,7 +279,6 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                                 }
                             } else {
                                 // not login
-                                String msg = obj.optString("msg");
                                 Application.loginAlert(MainActivity.this);
                             }
                         } catch (JSONException e) {

@@ -213,8 +213,6 @@ public class MoneyAddTransActivity extends AppCompatActivity {
                             // with the login alert.
                             int resCode = obj.optInt("status");
                             if (resCode == 1) {
-                                String message = obj.optString("msg");
-                                double betting = obj.optDouble("min_bidding_amt");
                                 JSONObject dataObj = obj.optJSONObject("data");
 
                                 // Every profile field is replaced with what the server sent; a
@@ -246,7 +244,6 @@ public class MoneyAddTransActivity extends AppCompatActivity {
                                     Application.getInstance().checkVersionCode(verCode, urls, MoneyAddTransActivity.this);
                                 }
                             } else {
-                                String message = obj.optString("msg");
                                 Application.loginAlert(MoneyAddTransActivity.this);
                             }
                         } catch (JSONException e) {

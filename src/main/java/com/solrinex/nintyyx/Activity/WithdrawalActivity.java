@@ -155,7 +155,6 @@ public class WithdrawalActivity extends AppCompatActivity {
         toolbarTitle.setText("Select Payment Method");
 
         checkSaveAccount(uId);
-        accountGroup.getCheckedRadioButtonId();
 
         int selectedId = accountGroup.getCheckedRadioButtonId();
         RadioButton acc =  findViewById(selectedId);
@@ -245,8 +244,6 @@ public class WithdrawalActivity extends AppCompatActivity {
                         try {
                             JSONObject obj = new JSONObject(response);
                             if (obj.optInt("status") == 1) {
-                                obj.optString("msg");
-                                obj.optString("help_no");
                                 JSONObject bObj = obj.optJSONObject("bank_details");
                                 if (bObj != null) {
                                     String user_name= bObj.optString("user_name");
@@ -277,8 +274,7 @@ public class WithdrawalActivity extends AppCompatActivity {
                                     }
                                     showUpis(upiList);
                             } else {
-                                String msg;
-                                msg = obj.optString("msg");
+                                String msg = obj.optString("msg");
                                 Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                                 // Back from the banks screen with still nothing saved leaves this screen
                                 if (banksOpened) {

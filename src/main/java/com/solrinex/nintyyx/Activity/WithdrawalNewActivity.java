@@ -178,15 +178,6 @@ public class WithdrawalNewActivity extends AppCompatActivity {
                             JSONObject obj = new JSONObject(response);
                             int success = obj.optInt("status");
                             if (success == 1) {
-                                String msg = obj.optString("msg");
-                                String mobile = obj.optString("help_no");
-                                JSONObject bObj = obj.optJSONObject("bank_details");
-                                if (bObj != null) {
-                                    String uName = bObj.optString("user_name");
-                                    String bank = bObj.optString("bank_name");
-                                    String bankAC = bObj.optString("bank_ac_no");
-                                    String ifCode = bObj.optString("ifsc_code");
-                                }
                                 JSONArray upiArr = obj.optJSONArray("upi_details");
                                 for (int i = 0; upiArr != null && i < upiArr.length(); i++) {
                                     JSONObject upiObj = upiArr.optJSONObject(i);
@@ -319,8 +310,6 @@ public class WithdrawalNewActivity extends AppCompatActivity {
                             JSONObject obj = new JSONObject(response);
                             int success = obj.optInt("status");
                             if (success == 1) {
-                                String msg = obj.optString("msg");
-                                double bidding_amt = obj.optDouble("min_bidding_amt");
                                 JSONObject dataObj = obj.optJSONObject("data");
                                 sessionManager.createProfile(dataObj.optString("id"),
                                         dataObj.optString("name"),
@@ -346,7 +335,6 @@ public class WithdrawalNewActivity extends AppCompatActivity {
                                    Application.getInstance().checkVersionCode(verCode,urls,WithdrawalNewActivity.this);
                                 }
                             } else {
-                                String msg = obj.optString("msg");
                                 Application.loginAlert(WithdrawalNewActivity.this);
                             }
                         } catch (JSONException e) {

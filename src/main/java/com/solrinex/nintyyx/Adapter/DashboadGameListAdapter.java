@@ -52,8 +52,7 @@ public class DashboadGameListAdapter extends RecyclerView.Adapter<DashboadGameLi
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.row_dashboard_active_gmae_list, parent, false);
-        Holder holder = new Holder(view);
-        return holder;
+        return new Holder(view);
     }
 
     @Override
@@ -84,7 +83,6 @@ public class DashboadGameListAdapter extends RecyclerView.Adapter<DashboadGameLi
                 long seconds = millisUntilFinished / 1000;
                 long minutes = seconds / 60;
                 long hours = minutes / 60;
-                long days = hours / 24;
                 String finalhours = hours % 24 + ":" + minutes % 60 + ":" + seconds % 60;
                 holder.gameEndT.setText(finalhours);
             }

@@ -41,8 +41,7 @@ public class SelectPaymentUpiAdapter extends RecyclerView.Adapter<SelectPaymentU
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.row_select_pament_upi_layout, parent, false);
-        Holder holder = new Holder(view);
-        return holder;
+        return new Holder(view);
     }
 
     @Override

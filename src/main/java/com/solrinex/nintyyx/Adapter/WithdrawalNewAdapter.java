@@ -44,8 +44,7 @@ public class WithdrawalNewAdapter extends RecyclerView.Adapter<WithdrawalNewAdap
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.row_withdrawal_layout, parent, false);
-        Holder holder = new Holder(view);
-        return holder;
+        return new Holder(view);
     }
 
     @Override

@@ -225,7 +225,6 @@ public class DashboardFragment extends Fragment {
                     if (obj.optInt("status") == 1) {
                         gameListLayout.setVisibility(View.VISIBLE);
                         noGameAvailable.setVisibility(View.GONE);
-                        String msg = obj.optString("msg");
                         JSONArray dataarr = obj.optJSONArray("running_game");
                         for (int i = 0; i < dataarr.length(); i++) {
                             JSONObject gObj = dataarr.optJSONObject(i);
@@ -243,8 +242,7 @@ public class DashboardFragment extends Fragment {
                             // the login_status of the last running game. If running_game is empty,
                             // it keeps whatever value it had before. checkVisibility reads it
                             // right after this loop.
-                            String joinStatus = gObj.optString("login_status");
-                            Constent.LoginStatus = joinStatus;
+                            Constent.LoginStatus = gObj.optString("login_status");
 
                             model.setTotal_users(gObj.optString("total_users"));
                             model.setTotal_bid_amount(gObj.optString("total_bid_amount"));
@@ -419,7 +417,6 @@ public class DashboardFragment extends Fragment {
                 try {
                     JSONObject obj = new JSONObject(strResponse);
                     if (obj.optInt("status") == 1) {
-                        String msg = obj.optString("msg");
                         // optString returns an empty string when help_no is absent, which leaves
                         // the support number blank.
                         String help_no = obj.optString("help_no");
@@ -509,7 +506,6 @@ public class DashboardFragment extends Fragment {
                 try {
                     JSONObject obj = new JSONObject(strResponse);
                     if (obj.optInt("status") == 1) {
-                        String msg = obj.optString("msg");
                         JSONArray jsonArray = obj.optJSONArray("banner_image");
                         for(int i =0 ; i<jsonArray.length();i++){
                             JSONObject object = jsonArray.optJSONObject(i);

@@ -352,7 +352,6 @@ public class HomeCrossFragment extends Fragment implements CrossAdapter.CrossTot
                 try {
                     JSONObject obj = new JSONObject(response);
                     if (obj.optInt("status") == 1) {
-                        String msg = obj.optString("msg");
                         JSONArray dataarr = obj.optJSONArray("data");
                         for (int i = 0; i < dataarr.length(); i++) {
                             JSONObject gObj = dataarr.optJSONObject(i);

@@ -96,7 +96,6 @@ public class HomeFragment extends Fragment {
                 long seconds = millisUntilFinished / 1000;
                 long minutes = seconds / 60;
                 long hours = minutes / 60;
-                long days = hours / 24;
                 String something = hours%24+":"+minutes%60+":"+seconds%60;
                 gameTimmer.setText(something);
             }

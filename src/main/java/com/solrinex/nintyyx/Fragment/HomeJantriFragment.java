@@ -204,7 +204,6 @@ public class HomeJantriFragment extends Fragment implements HomeJantriAdapter.Ja
                 try {
                     JSONObject obj = new JSONObject(response);
                     if (obj.optInt("status") == 1) {
-                        String msg = obj.optString("msg");
                         JSONArray dataarr = obj.optJSONArray("data");
                         for (int i = 0; i < dataarr.length(); i++) {
                             JSONObject gObj = dataarr.optJSONObject(i);

@@ -94,8 +94,6 @@ public class MyBankFragment extends Fragment {
                 try {
                     JSONObject obj = new JSONObject(response);
                     if (obj.optInt("status") == 1) {
-                        String msg = obj.optString("msg");
-                        String help_nome = obj.optString("help_no");
                         JSONObject bObj = obj.optJSONObject("bank_details");
                         if (bObj != null) {
                             String user_name = bObj.optString("user_name");

@@ -195,7 +195,6 @@ public class RulesResultFragment extends Fragment {
                     JSONObject obj = new JSONObject(response);
                     if (obj.optInt("status") == 1){
                          JSONObject dObj = obj.optJSONObject("data");
-                         String id = dObj.optString("id");
                          String data = dObj.optString("description");
                          // A JSON null description comes back from optString as the text "null",
                          // so it is treated the same as an empty one.
@@ -229,7 +228,6 @@ public class RulesResultFragment extends Fragment {
 
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> params = new HashMap<String, String>();
                 return null;
             }
 
@@ -276,7 +274,6 @@ public class RulesResultFragment extends Fragment {
                     // Only status 1 fills and shows the list. Any other status hides it.
                     if (obj.optInt("status") == 1) {
 
-                        String msg = obj.optString("msg");
                         JSONArray upiArr = obj.optJSONArray("data");
                         // Only this answer's rows stay, when an answer for another date came first
                         resultList.clear();
@@ -295,7 +292,6 @@ public class RulesResultFragment extends Fragment {
                         resultAdapter.notifyDataSetChanged();
                     }
                     else {
-                        String msg = obj.optString("msg");
                         resultRecycler.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
@@ -348,8 +344,7 @@ public class RulesResultFragment extends Fragment {
     {
         Date date = Calendar.getInstance().getTime();
         SimpleDateFormat  df = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);// Set your date format
-        String formattedDate = df.format(date);
-        return formattedDate;
+        return df.format(date);
     }
 
     /**
@@ -372,8 +367,7 @@ public class RulesResultFragment extends Fragment {
         // Calendar.add rolls over months and years, so the first of a month gives the last day of
         // the month before, and January 1 gives December 31 of the year before.
         calendar.add(Calendar.DATE, -1);
-        String prevDate = df.format(calendar.getTime());
-        return prevDate;
+        return df.format(calendar.getTime());
     }
 
 

@@ -151,7 +151,6 @@ public class StatementFragment extends Fragment {
                     JSONObject obj = new JSONObject(response);
                     if (obj.optInt("status") == 1) {
 
-                        String msg = obj.optString("msg");
                         JSONArray dataarr = obj.optJSONArray("data");
                         for(int i=0;i<dataarr.length();i++) {
 

@@ -194,7 +194,6 @@ public class WithdrawalMoneyFragment extends Fragment {
 
                     if (status == 1) {
 
-                        String msg = obj.optString("msg");
 
                         // Stored for the WhatsApp card. It stays null until a successful response
                         // arrives.
@@ -202,7 +201,6 @@ public class WithdrawalMoneyFragment extends Fragment {
                         txtWhatsAppNum.setText(help_no);
 
                         JSONObject dataObj = obj.optJSONObject("data");
-                        String min_deposit1 = dataObj.optString("min_deposit");
                         // A missing key gives 0 here, and the click handler then falls back to
                         // 300.
                         min_deposit = dataObj.optInt("min_withdrawal");
