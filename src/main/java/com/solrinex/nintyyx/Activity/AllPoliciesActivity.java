@@ -220,10 +220,10 @@ public class AllPoliciesActivity extends AppCompatActivity {
         Application.getInstance().addMaxRequestQueue(strReq);
     }
 
-    private void setData(String textList) {
+    private void setData(String html) {
         // fromHtml turns the markup into styled text, so tags in the description are rendered
         // rather than shown.
-        htmlText.setText(Html.fromHtml(textList));
+        htmlText.setText(Html.fromHtml(html));
     }
 
     // shows the loading spinner

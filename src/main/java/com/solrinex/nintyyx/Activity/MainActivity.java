@@ -263,12 +263,12 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                                 updateProfile();
                                 Constent.LoginStatus =dataObj.optString("login_status");
                               // login_status "2" hides the wallet, the refer logo and the
-                              // statement tab. Any other value goes through showthings, which
+                              // statement tab. Any other value goes through showThings, which
                               // still hides them for Constent.HideId.
                               if(Constent.LoginStatus.equalsIgnoreCase("2"))
                                   hideThings();
                               else
-                                  showthings();
+                                  showThings();
 
                                int verCode  =dataObj.optInt("version_code");
                                String urls =dataObj.optString("url");
@@ -384,7 +384,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         getProfile(uId);
   }
 
-    private void showthings(){
+    private void showThings(){
        if(uId.equals(Constent.HideId))
            hideThings();
        else {

@@ -44,7 +44,7 @@ import org.json.JSONObject;
 public class WithdrawalNewActivity extends AppCompatActivity {
 
     Toolbar toolbar;
-    private TextView toolbarTitle, userId, myWallet, txt1, txt2, txt3;
+    private TextView toolbarTitle, userId, myWallet, totalText, commissionText, settlementText;
     private ImageView startLogo, referEarnLogo;
     private LinearLayout walletLayout;
     private SessionManager sessionManager;
@@ -69,9 +69,9 @@ public class WithdrawalNewActivity extends AppCompatActivity {
         userId = toolbar.findViewById(R.id.user_id);
         startLogo = toolbar.findViewById(R.id.logos);
         myWallet = toolbar.findViewById(R.id.my_wallet);
-        txt1 = findViewById(R.id.txt1);
-        txt2 = findViewById(R.id.txt2);
-        txt3 = findViewById(R.id.txt3);
+        totalText = findViewById(R.id.txt1);
+        commissionText = findViewById(R.id.txt2);
+        settlementText = findViewById(R.id.txt3);
         startLogo.setVisibility(View.GONE);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
@@ -122,13 +122,13 @@ public class WithdrawalNewActivity extends AppCompatActivity {
             myWallet.setText("0.0");
         }
         userId.setText(uId);
-        txt1.setText("Total Amount = " + uWithdrawal);
+        totalText.setText("Total Amount = " + uWithdrawal);
         int number = Integer.parseInt(uWithdrawal);
         double deductionPercentage = .05;
         Commission = (int) (number * deductionPercentage);
         Settlement = number - Commission;
-        txt2.setText("Commission(5%) : " + String.valueOf(Commission));
-        txt3.setText("Settlement : " + String.valueOf(Settlement));
+        commissionText.setText("Commission(5%) : " + Commission);
+        settlementText.setText("Settlement : " + Settlement);
 
         sendRequest.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -176,8 +176,8 @@ public class WithdrawalNewActivity extends AppCompatActivity {
                         hideProgressDialog();
                         try {
                             JSONObject obj = new JSONObject(response);
-                            int success = obj.optInt("status");
-                            if (success == 1) {
+                            int status = obj.optInt("status");
+                            if (status == 1) {
                                 JSONArray upiArr = obj.optJSONArray("upi_details");
                                 for (int i = 0; upiArr != null && i < upiArr.length(); i++) {
                                     JSONObject upiObj = upiArr.optJSONObject(i);
@@ -249,8 +249,8 @@ public class WithdrawalNewActivity extends AppCompatActivity {
                 hideProgressDialog();
                 try {
                     JSONObject obj = new JSONObject(response);
-                    int success = obj.optInt("status");
-                    if (success == 1) {
+                    int status = obj.optInt("status");
+                    if (status == 1) {
                         Toast.makeText(WithdrawalNewActivity.this, obj.optString("msg"), Toast.LENGTH_SHORT).show();
                         sessionManager.setUpdateWallet(obj.optString("wallet"));
                         myWallet.setText(obj.optString("wallet"));
@@ -308,8 +308,8 @@ public class WithdrawalNewActivity extends AppCompatActivity {
                         hideProgressDialog();
                         try {
                             JSONObject obj = new JSONObject(response);
-                            int success = obj.optInt("status");
-                            if (success == 1) {
+                            int status = obj.optInt("status");
+                            if (status == 1) {
                                 JSONObject dataObj = obj.optJSONObject("data");
                                 sessionManager.createProfile(dataObj.optString("id"),
                                         dataObj.optString("name"),

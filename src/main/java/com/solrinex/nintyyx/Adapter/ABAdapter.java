@@ -77,10 +77,10 @@ public class ABAdapter extends RecyclerView.Adapter<ABAdapter.Holder> {
     /**
      * Sums getAmount over every entry; an empty list gives 0.0. Amounts 10 and 25.5 give 35.5.
      */
-    private Double calculatePrice(ArrayList<OpenPlayModel> size) {
+    private Double calculatePrice(ArrayList<OpenPlayModel> list) {
         Double sums = 0.0;
-        for (int i = 0; i < size.size(); i++) {
-            sums = sums + size.get(i).getAmount();
+        for (int i = 0; i < list.size(); i++) {
+            sums = sums + list.get(i).getAmount();
         }
         return sums;
     }

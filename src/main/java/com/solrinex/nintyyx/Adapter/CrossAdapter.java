@@ -76,10 +76,10 @@ public class CrossAdapter extends RecyclerView.Adapter<CrossAdapter.Holder> {
     /**
      * Sums getAmount over every entry; an empty list gives 0.0. Amounts 20 and 5 give 25.0.
      */
-    private Double calculatePrice(ArrayList<CrossDataModel> size) {
+    private Double calculatePrice(ArrayList<CrossDataModel> list) {
         Double sums = 0.0;
-        for (int i = 0; i < size.size(); i++) {
-            sums = sums + size.get(i).getAmount();
+        for (int i = 0; i < list.size(); i++) {
+            sums = sums + list.get(i).getAmount();
         }
         return sums;
     }

@@ -58,10 +58,10 @@ public class HomeAndarAAdapter extends RecyclerView.Adapter<HomeAndarAAdapter.Ho
      * Sums getBetNum across every row, including unselected ones, which hold 0. Bets 10, 0 and 15
      * give 25.0.
      */
-    private Double calculatePrice(ArrayList<AndarAModel> size) {
+    private Double calculatePrice(ArrayList<AndarAModel> list) {
         Double sums = 0.0;
-        for (int i = 0; i < size.size(); i++) {
-            sums = sums + size.get(i).getBetNum();
+        for (int i = 0; i < list.size(); i++) {
+            sums = sums + list.get(i).getBetNum();
         }
         return sums;
     }

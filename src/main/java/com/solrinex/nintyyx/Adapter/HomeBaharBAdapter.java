@@ -59,10 +59,10 @@ public class HomeBaharBAdapter extends RecyclerView.Adapter<HomeBaharBAdapter.Ho
      * Sums getBetNum across every row, including unselected ones, which hold 0. Bets 5, 0 and 20
      * give 25.0.
      */
-    private Double calculatePrice(ArrayList<BahaBModel> size) {
+    private Double calculatePrice(ArrayList<BahaBModel> list) {
         Double sums = 0.0;
-        for (int i = 0; i < size.size(); i++) {
-            sums = sums + size.get(i).getBetNum();
+        for (int i = 0; i < list.size(); i++) {
+            sums = sums + list.get(i).getBetNum();
         }
         return sums;
     }

@@ -116,12 +116,12 @@ public class HomeJantriAdapter extends RecyclerView.Adapter<HomeJantriAdapter.Ho
     }
 
     // sum of bet amount return to interface
-    private Double calculatePrice(ArrayList<HomeJantriModel> size) {
+    private Double calculatePrice(ArrayList<HomeJantriModel> list) {
         // Sums every row, selected or not. Deselected rows hold 0.0, so they add nothing. Example:
         // amounts 10, 0 and 25.5 give 35.5.
         Double sums = 0.0;
-        for (int i = 0; i < size.size(); i++) {
-            sums = sums + size.get(i).getBet_money();
+        for (int i = 0; i < list.size(); i++) {
+            sums = sums + list.get(i).getBet_money();
         }
         return sums;
     }
@@ -133,6 +133,6 @@ public class HomeJantriAdapter extends RecyclerView.Adapter<HomeJantriAdapter.Ho
 
     //Interface used to report the sum of bet amounts
     public interface JantriTotal {
-        void jantriTotal(Double strCount);
+        void jantriTotal(Double total);
     }
 }

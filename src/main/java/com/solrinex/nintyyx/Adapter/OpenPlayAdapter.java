@@ -87,11 +87,11 @@ public class OpenPlayAdapter extends RecyclerView.Adapter<OpenPlayAdapter.Holder
     }
 
     // sum of bet amount return to interface
-    private Double calculatePrice(ArrayList<OpenPlayModel> size) {
+    private Double calculatePrice(ArrayList<OpenPlayModel> list) {
         Double sums = 0.0;
-        for (int i = 0; i < size.size(); i++) {
+        for (int i = 0; i < list.size(); i++) {
             // Example: amounts 20, 30 and 50 report 100.0.
-            sums = sums + size.get(i).getAmount();
+            sums = sums + list.get(i).getAmount();
         }
         return sums;
     }
@@ -103,6 +103,6 @@ public class OpenPlayAdapter extends RecyclerView.Adapter<OpenPlayAdapter.Holder
 
     //Interface used to report the sum of bet amounts
     public interface OpenPlayTotal {
-        void OpenPlayTotal(Double strCount);
+        void OpenPlayTotal(Double total);
     }
 }

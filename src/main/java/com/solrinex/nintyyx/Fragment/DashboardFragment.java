@@ -175,7 +175,7 @@ public class DashboardFragment extends Fragment {
     /**
      * This is the same as callWhatsapp, except that it checks for the package "com.whatsapp.w4b".
      */
-    private void callWhatsappBis(String num){
+    private void callWhatsappBusiness(String num){
         String contact = num;
         String url = "https://api.whatsapp.com/send?phone="+contact ;
         try{
@@ -225,9 +225,9 @@ public class DashboardFragment extends Fragment {
                     if (obj.optInt("status") == 1) {
                         gameListLayout.setVisibility(View.VISIBLE);
                         noGameAvailable.setVisibility(View.GONE);
-                        JSONArray dataarr = obj.optJSONArray("running_game");
-                        for (int i = 0; i < dataarr.length(); i++) {
-                            JSONObject gObj = dataarr.optJSONObject(i);
+                        JSONArray runningArr = obj.optJSONArray("running_game");
+                        for (int i = 0; i < runningArr.length(); i++) {
+                            JSONObject gObj = runningArr.optJSONObject(i);
                             GameListModel model = new GameListModel();
                             model.setId(gObj.optString("game_id"));
                             model.setGameName(gObj.optString("game_name"));
@@ -250,10 +250,10 @@ public class DashboardFragment extends Fragment {
                         }
                         checkVisibility();
 
-                        JSONArray dataarr1 = obj.optJSONArray("upcomming_game");
+                        JSONArray upcomingArr = obj.optJSONArray("upcomming_game");
 
-                        for (int i = 0; i < dataarr1.length(); i++) {
-                            JSONObject gObj = dataarr1.optJSONObject(i);
+                        for (int i = 0; i < upcomingArr.length(); i++) {
+                            JSONObject gObj = upcomingArr.optJSONObject(i);
                             GameListModel model = new GameListModel();
                             model.setId(gObj.optString("game_id"));
                             model.setGameName(gObj.optString("game_name"));

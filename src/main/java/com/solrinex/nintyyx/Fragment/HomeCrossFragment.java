@@ -261,9 +261,9 @@ public class HomeCrossFragment extends Fragment implements CrossAdapter.CrossTot
         return view;
     }
 
-    private void verifyAmount(double crassAm) {
-        if (crassAm > 0 && crossNum.length() > 0){
-            calculateAmount(crossNum,crassAm);
+    private void verifyAmount(double amount) {
+        if (amount > 0 && crossNum.length() > 0){
+            calculateAmount(crossNum,amount);
         }
     }
 
@@ -271,24 +271,22 @@ public class HomeCrossFragment extends Fragment implements CrossAdapter.CrossTot
      * Example: "1234" gives pairs 12, 34, then reversed 21, 43. With isJodaCheckd false it also
      * adds doubles 11, 22, 33, 44, for 8 numbers, each at the same amount.
      */
-    private void calculateAmount(String withPartialAmtText, Double amount) {
+    private void calculateAmount(String digits, Double amount) {
         crossList.clear();
 
         int size = 2;
-        for (int i = 0; i < withPartialAmtText.length(); i+=size) {
+        for (int i = 0; i < digits.length(); i+=size) {
             CrossDataModel model = new CrossDataModel();
-            String chart = withPartialAmtText.substring(i, Math.min(withPartialAmtText.length(), i + size));
-            model.setNumbers(chart);
+            String pair = digits.substring(i, Math.min(digits.length(), i + size));
+            model.setNumbers(pair);
             model.setAmount(amount);
             crossList.add(model);
         }
 
-        for (int i = 0; i < withPartialAmtText.length(); i+=size) {
+        for (int i = 0; i < digits.length(); i+=size) {
             CrossDataModel model = new CrossDataModel();
-            String chart = withPartialAmtText.substring(i, Math.min(withPartialAmtText.length(), i + size));
-            StringBuffer c = new StringBuffer(chart);
-            String n = String.valueOf(c.reverse());
-            model.setNumbers(n);
+            String pair = digits.substring(i, Math.min(digits.length(), i + size));
+            model.setNumbers(new StringBuffer(pair).reverse().toString());
             model.setAmount(amount);
             crossList.add(model);
         }
@@ -297,10 +295,10 @@ public class HomeCrossFragment extends Fragment implements CrossAdapter.CrossTot
         // out.
         if (!isJodaCheckd){
             int singleSize = 1;
-            for (int i = 0; i < withPartialAmtText.length(); i+=singleSize) {
+            for (int i = 0; i < digits.length(); i+=singleSize) {
                 CrossDataModel model = new CrossDataModel();
-                String chart = withPartialAmtText.substring(i, Math.min(withPartialAmtText.length(), i + singleSize));
-                model.setNumbers(chart+""+chart);
+                String digit = digits.substring(i, Math.min(digits.length(), i + singleSize));
+                model.setNumbers(digit + digit);
                 model.setAmount(amount);
                 crossList.add(model);
             }

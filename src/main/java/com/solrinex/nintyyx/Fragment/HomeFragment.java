@@ -96,8 +96,8 @@ public class HomeFragment extends Fragment {
                 long seconds = millisUntilFinished / 1000;
                 long minutes = seconds / 60;
                 long hours = minutes / 60;
-                String something = hours%24+":"+minutes%60+":"+seconds%60;
-                gameTimmer.setText(something);
+                String finalhours = hours%24+":"+minutes%60+":"+seconds%60;
+                gameTimmer.setText(finalhours);
             }
 
             public void onFinish() {

@@ -264,8 +264,8 @@ public class HomeOpenPlayFragment extends Fragment implements OpenPlayAdapter.Op
     }
 
     @Override
-    public void OpenPlayTotal(Double strCount) {
-        openPlayTotal = strCount;
+    public void OpenPlayTotal(Double total) {
+        openPlayTotal = total;
         totalAmount.setText(String.valueOf(openPlayTotal + abTotal));
     }
 

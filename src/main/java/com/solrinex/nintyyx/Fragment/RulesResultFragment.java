@@ -246,9 +246,9 @@ public class RulesResultFragment extends Fragment {
      * This makes the rules section visible even when the text is empty. Html.fromHtml renders the
      * server's markup.
      */
-    private void setData(String textList){
+    private void setData(String html){
           rulesLayout.setVisibility(View.VISIBLE);
-          htmlText.setText(Html.fromHtml(textList));
+          htmlText.setText(Html.fromHtml(html));
     }
 
     /**
@@ -274,17 +274,17 @@ public class RulesResultFragment extends Fragment {
                     // Only status 1 fills and shows the list. Any other status hides it.
                     if (obj.optInt("status") == 1) {
 
-                        JSONArray upiArr = obj.optJSONArray("data");
+                        JSONArray resultArr = obj.optJSONArray("data");
                         // Only this answer's rows stay, when an answer for another date came first
                         resultList.clear();
                         // Each entry maps id, game_name, time and number onto one grid cell.
-                        for (int i=0;i<upiArr.length();i++){
-                            JSONObject pmAcObj = upiArr.optJSONObject(i);
+                        for (int i=0;i<resultArr.length();i++){
+                            JSONObject resultObj = resultArr.optJSONObject(i);
                             ResultModel model = new ResultModel();
-                            model.setId(pmAcObj.optString("id"));
-                            model.setName(pmAcObj.optString("game_name"));
-                            model.setTime(pmAcObj.optString("time"));
-                            model.setNumber(pmAcObj.optString("number"));
+                            model.setId(resultObj.optString("id"));
+                            model.setName(resultObj.optString("game_name"));
+                            model.setTime(resultObj.optString("time"));
+                            model.setNumber(resultObj.optString("number"));
 
                             resultList.add(model);
                         }

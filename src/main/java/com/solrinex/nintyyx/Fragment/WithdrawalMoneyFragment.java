@@ -55,10 +55,9 @@ public class WithdrawalMoneyFragment extends Fragment {
     private String help_no;
 
     /**
-     * Holds the server's "min_withdrawal" value despite its name. It stays 0 until a successful
-     * response arrives.
+     * The server's "min_withdrawal" value. It stays 0 until a successful response arrives.
      */
-    int min_deposit = 0;
+    int min_withdrawal = 0;
     /**
      * The amount that must stay in the wallet. 100 applies until the server sends its own value.
      */
@@ -97,11 +96,11 @@ public class WithdrawalMoneyFragment extends Fragment {
                 // to the session is not picked up here.
                 uWallet = userDetail.get("wallet");
 
-                // Example: wallet 1000 with hold 100 gives wall 900, so 900 passes and 901 shows
-                // "Insufficient Balance."
+                // Example: wallet 1000 with hold 100 gives withdrawable 900, so 900 passes and 901
+                // shows "Insufficient Balance."
                 int wallet = (int) Double.parseDouble(uWallet);
                 // The hold amount must stay in the wallet
-                int wall = wallet - withdrawal_hold_amt;
+                int withdrawable = wallet - withdrawal_hold_amt;
 
                 // minAmountText is only filled after a successful details response. While it is
                 // empty, a click fetches the details again instead of validating.
@@ -113,20 +112,20 @@ public class WithdrawalMoneyFragment extends Fragment {
                         double amount = Double.parseDouble(withdrawalAmount.getText().toString().trim());
 
                         // Fallback minimum when the server sent none
-                        if (min_deposit < 1 ){
+                        if (min_withdrawal < 1 ){
                             // optInt gives 0 when "min_withdrawal" is missing, so 0 or a negative
                             // value falls back to 300. The fallback is kept in the field for later
                             // clicks.
-                            min_deposit = 300;
+                            min_withdrawal = 300;
                         }
 
                         // The balance check runs before the minimum check, so an amount that is
                         // both too large and too small reports insufficient balance.
-                        if (wall >= amount) {
+                        if (withdrawable >= amount) {
 
-                            if (amount < min_deposit){
+                            if (amount < min_withdrawal){
 
-                                Toast.makeText(getActivity(), "Please Enter Minimum Withdrawal Amount: "+ min_deposit, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), "Please Enter Minimum Withdrawal Amount: "+ min_withdrawal, Toast.LENGTH_SHORT).show();
 
                             }else {
                                 // Passes the amount as the trimmed text the user entered, not as
@@ -203,11 +202,11 @@ public class WithdrawalMoneyFragment extends Fragment {
                         JSONObject dataObj = obj.optJSONObject("data");
                         // A missing key gives 0 here, and the click handler then falls back to
                         // 300.
-                        min_deposit = dataObj.optInt("min_withdrawal");
+                        min_withdrawal = dataObj.optInt("min_withdrawal");
                         // A missing key sets the hold to 0, which replaces the default of 100.
                         withdrawal_hold_amt = dataObj.optInt("withdrawal_hold_amt");
 
-                        minAmountText.setText("INR " + min_deposit);
+                        minAmountText.setText("INR " + min_withdrawal);
                         withdralNote.setText("You have to left Rs. "+withdrawal_hold_amt+" in wallet you did not withdral all amount.)");
 
                         JSONArray upiArr = dataObj.optJSONArray("payment_accounts");
