@@ -102,7 +102,7 @@ public class AllPoliciesActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Intent in = new Intent(getApplicationContext(), MoneyAddTransActivity.class);
                 // The tab position is sent as the text "0", not as an int.
-                in.putExtra("tab_position", "0");
+                in.putExtra(MoneyAddTransActivity.TAB, "0");
                 startActivity(in);
             }
         });

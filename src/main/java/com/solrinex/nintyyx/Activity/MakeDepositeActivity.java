@@ -81,7 +81,7 @@ public class MakeDepositeActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent intent =new Intent(getApplicationContext(),MoneyAddTransActivity.class);
-                intent.putExtra("tab_position","0");
+                intent.putExtra(MoneyAddTransActivity.TAB,"0");
                 startActivity(intent);
             }
         });

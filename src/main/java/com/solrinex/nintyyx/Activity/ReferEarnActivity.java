@@ -66,7 +66,7 @@ public class ReferEarnActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getApplicationContext(), MoneyAddTransActivity.class);
-                intent.putExtra("tab_position", "0");
+                intent.putExtra(MoneyAddTransActivity.TAB, "0");
                 startActivity(intent);
             }
         });

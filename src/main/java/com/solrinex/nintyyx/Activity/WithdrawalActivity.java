@@ -1,6 +1,7 @@
 package com.solrinex.nintyyx.Activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -93,7 +94,7 @@ public class WithdrawalActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent intent= new Intent(getApplicationContext(), MoneyAddTransActivity.class);
-                intent.putExtra("tab_position","0");
+                intent.putExtra(MoneyAddTransActivity.TAB,"0");
                 startActivity(intent);
             }
         });
@@ -116,10 +117,10 @@ public class WithdrawalActivity extends AppCompatActivity {
         progressBar.setIndeterminateDrawable(fadingCircle);
 
         addAccount = findViewById(R.id.select_profile_image);
-        Drawable d = getResources().getDrawable(R.drawable.ic_plus);
-        Drawable colorDrable = d.getConstantState().newDrawable();
-        colorDrable.mutate().setColorFilter( 0xffffffff, PorterDuff.Mode.MULTIPLY);
-        addAccount.setImageDrawable(colorDrable);
+        Drawable plusIcon = getResources().getDrawable(R.drawable.ic_plus);
+        Drawable whitePlusIcon = plusIcon.getConstantState().newDrawable();
+        whitePlusIcon.mutate().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+        addAccount.setImageDrawable(whitePlusIcon);
 
         bankLayout = findViewById(R.id.bank_layout);
         upiLayout = findViewById(R.id.upi_layout);

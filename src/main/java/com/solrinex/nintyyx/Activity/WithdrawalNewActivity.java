@@ -87,7 +87,7 @@ public class WithdrawalNewActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(), MoneyAddTransActivity.class);
-                intent.putExtra("tab_position", "0");
+                intent.putExtra(MoneyAddTransActivity.TAB, "0");
                 startActivity(intent);
             }
         });

@@ -63,12 +63,12 @@ public class SelectPaymentUpiAdapter extends RecyclerView.Adapter<SelectPaymentU
                 // context need not be an Activity, and starting an activity from a non-Activity
                 // context requires FLAG_ACTIVITY_NEW_TASK.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("upi_number", paymentList.get(position).getUpiNum());
-                intent.putExtra("upi_image", paymentList.get(position).getUpiProImg());
-                intent.putExtra("entered_amount", enterAmt);
-                intent.putExtra("company_name", paymentList.get(position).getName());
-                // "upi_type" carries the provider's id.
-                intent.putExtra("upi_type", paymentList.get(position).getId());
+                intent.putExtra(MakeDepositeActivity.UPI_NUM, paymentList.get(position).getUpiNum());
+                intent.putExtra(MakeDepositeActivity.UPI_IMG, paymentList.get(position).getUpiProImg());
+                intent.putExtra(MakeDepositeActivity.ENTER_AMT, enterAmt);
+                intent.putExtra(MakeDepositeActivity.COMPANY, paymentList.get(position).getName());
+                // TYPE carries the provider's id.
+                intent.putExtra(MakeDepositeActivity.TYPE, paymentList.get(position).getId());
                 context.startActivity(intent);
                 // Called after startActivity, so the deposit screen is already requested before
                 // the caller closes.

@@ -117,7 +117,7 @@ public class DashboardFragment extends Fragment {
                 Intent intent = new Intent(requireActivity(),MoneyAddTransActivity.class);
                 // The tab position is passed as a String. The add and withdraw links differ only
                 // in this value, "0" versus "1".
-                intent.putExtra("tab_position","0");
+                intent.putExtra(MoneyAddTransActivity.TAB,"0");
                 startActivity(intent);
             }
         });
@@ -126,7 +126,7 @@ public class DashboardFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(requireActivity(),MoneyAddTransActivity.class);
-                intent.putExtra("tab_position","1");
+                intent.putExtra(MoneyAddTransActivity.TAB,"1");
                 startActivity(intent);
             }
         });

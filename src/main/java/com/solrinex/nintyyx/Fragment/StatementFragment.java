@@ -87,7 +87,7 @@ public class StatementFragment extends Fragment {
                 // shown.
                 if (Application.getInstance().isNetworkAvailable()){
                     Intent intent = new Intent(getActivity(), MoneyAddTransActivity.class);
-                    intent.putExtra("tab_position","0");
+                    intent.putExtra(MoneyAddTransActivity.TAB,"0");
                     startActivity(intent);
                 }
                 else {
@@ -101,7 +101,7 @@ public class StatementFragment extends Fragment {
             public void onClick(View v) {
                 if (Application.getInstance().isNetworkAvailable()){
                     Intent intent = new Intent(getActivity(), MoneyAddTransActivity.class);
-                    intent.putExtra("tab_position","1");
+                    intent.putExtra(MoneyAddTransActivity.TAB,"1");
                     startActivity(intent);
                 }
                 else {

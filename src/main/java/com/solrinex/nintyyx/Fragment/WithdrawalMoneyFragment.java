@@ -131,7 +131,7 @@ public class WithdrawalMoneyFragment extends Fragment {
                                 // Passes the amount as the trimmed text the user entered, not as
                                 // the parsed number.
                                 Intent intent = new Intent(getActivity(), WithdrawalNewActivity.class);
-                                intent.putExtra("withdrawal_amount", withdrawalAmount.getText().toString().trim());
+                                intent.putExtra(WithdrawalNewActivity.AMOUNT, withdrawalAmount.getText().toString().trim());
                                 startActivity(intent);
 
                                 // Finishing after startActivity removes this screen from the back
