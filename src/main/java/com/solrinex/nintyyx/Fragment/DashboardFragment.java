@@ -295,7 +295,7 @@ public class DashboardFragment extends Fragment {
                     } else {
                         // The toast and visibility changes run only while the fragment is attached
                         // to an activity.
-                        if (getActivity() == null ? false : isAdded()) {
+                        if (getActivity() != null && isAdded()) {
                             String msg = obj.optString("msg");
                             Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                             gameListLayout.setVisibility(View.GONE);
